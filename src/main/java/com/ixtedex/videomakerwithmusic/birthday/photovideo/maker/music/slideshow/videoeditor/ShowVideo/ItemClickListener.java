@@ -1,0 +1,26 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShowVideo;
+
+import android.view.View;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.RewardedAdManager;
+
+class ItemClickListener implements View.OnClickListener {
+    final VideoAdapter adapter;
+    final int position;
+
+    ItemClickListener(VideoAdapter videoAdapter, int i) {
+        this.adapter = videoAdapter;
+        this.position = i;
+    }
+
+    // Shows an interstitial or rewarded ad before opening the video
+    @Override
+    public void onClick(View view) {
+        if (adapter.prefs.getAdType() == 0) {
+            InterstitialAdManager.getInstance().show(new AdVideoOpener(this));
+        } else {
+            RewardedAdManager.getInstance().show(new RewardedVideoOpener(this));
+        }
+    }
+}

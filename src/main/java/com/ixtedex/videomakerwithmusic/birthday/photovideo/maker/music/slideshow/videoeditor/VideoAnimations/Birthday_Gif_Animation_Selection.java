@@ -1,0 +1,393 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.a.a.d0;
+import c.a.a.h0.r;
+import c.a.a.h0.s;
+import c.a.a.h_2;
+import c.a.a.v;
+import c.a.a.y;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.RewardedAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ProgressDialogHelper;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.StickerConstants;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
+
+    public static ArrayList<GifItem> gifList;
+    public ProgressDialogHelper progressDialog;
+    public List<Object> items = new ArrayList<>();
+    public ArrayList<String> names;
+    public DisplayMetrics metrics;
+    public String category = "Effects";
+    RecyclerView recyclerView;
+    ImageView backButton;
+    String downloadDir;
+    SwipeRefreshLayout swipeRefresh;
+    ProgressBar progressBar;
+    AdConfig adConfig;
+    RelativeLayout bannerContainer;
+    // Native Ad
+    RelativeLayout nativeAdHolder;
+    TemplateView templateView;
+    NativeAdLayout nativeAdContainer;
+    private ArrayList<String> paths;
+    private File[] files;
+    private final String tag = MainActivity2.class.getSimpleName();
+
+    private void loadNativeAd() {
+
+        final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(this, adConfig.resolveId(AdConfig.facebookNativeId));
+        NativeAdListener nativeAdListener = new NativeAdListener() {
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                Log.e(tag, "Native ad finished downloading all assets.");
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e(tag, "Native ad failed to load: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                nativeAdHolder.setVisibility(View.VISIBLE);
+                nativeAdContainer.setVisibility(View.VISIBLE);
+                Log.d(tag, "Native ad is loaded and ready to be displayed!");
+                View adView = NativeAdView.render(Birthday_Gif_Animation_Selection.this, nativeAd);
+                int nativeAdHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250,
+                        getResources().getDisplayMetrics());
+                nativeAdContainer.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nativeAdHeight));
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d(tag, "Native ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d(tag, "Native ad impression logged!");
+            }
+        };
+
+        // Request an ad
+        nativeAd.setAdListener(nativeAdListener);
+        nativeAd.loadAd();
+    }
+
+    private void ensureDirectories() {
+        if (!StickerConstants.storageFolder.exists()) {
+            StickerConstants.storageFolder.mkdirs();
+        }
+
+        File downloadFolder = new File(downloadDir);
+
+        if (!downloadFolder.exists()) {
+            downloadFolder.mkdirs();
+        }
+    }
+
+    public void showAdMobBanner() {
+        com.google.android.gms.ads.w.e_2 mAdView = new com.google.android.gms.ads.w.e_2(Birthday_Gif_Animation_Selection.this);
+        mAdView.setAdSizes(com.google.android.gms.ads.f_2.g);
+        mAdView.setAdUnitId(adConfig.resolveId(AdConfig.admobBannerId));
+        com.google.android.gms.ads.w.d_2 adRequest = new com.google.android.gms.ads.w.d_2.a_2()
+                .a();
+        mAdView.a(adRequest);
+        bannerContainer.addView(mAdView);
+    }
+
+    public void loadAdMobNative() {
+
+        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, adConfig.resolveId(AdConfig.admobNativeId));
+
+        // OnLoadedListener implementation.
+        builder.e(new com.google.android.gms.ads.formats.k.a_2() {
+            @Override
+            public void k(com.google.android.gms.ads.formats.k unifiedNativeAd) {
+
+                // Show the ad.
+                nativeAdHolder.setVisibility(View.VISIBLE);
+                templateView.setVisibility(View.VISIBLE);
+                templateView.setNativeAd(unifiedNativeAd);
+            }
+        });
+
+        builder.f(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void E(int errorCode) {
+                // Load failures are ignored.
+            }
+        });
+        builder.g(new com.google.android.gms.ads.formats.e_2.a_2().a());
+        builder.a().a(new com.google.android.gms.ads.e_2.a_2().d());
+    }
+
+    public void showFacebookBanner() {
+
+        AdView adView = new AdView(this, adConfig.resolveId(AdConfig.facebookBannerId), AdSize.BANNER_HEIGHT_50);
+        bannerContainer.addView(adView);
+
+        adView.loadAd();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.anim_selection);
+
+        adConfig = new AdConfig(Birthday_Gif_Animation_Selection.this);
+        bannerContainer = findViewById(R.id.banner_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+
+        // Native Ad
+        templateView = findViewById(R.id.my_template);
+        nativeAdHolder = findViewById(R.id.relative_native);
+
+        if (adConfig.getAdType() == 0) {
+            loadAdMobNative();
+            showAdMobBanner();
+        } else {
+            loadNativeAd();
+            showFacebookBanner();
+        }
+
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+            @Override
+            public void a() {
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        gifList = new ArrayList<>();
+
+        metrics = getResources().getDisplayMetrics();
+        String filePath = getFilesDir().getAbsolutePath() + File.separator + "BirthdayVideos" + File.separator + "PhotoLab.txt";
+        recyclerView = findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.progressbar);
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+        downloadDir = getFilesDir().getAbsolutePath() + File.separator + "BirthdayVideos" + File.separator + ".Downloads" + File.separator + category;
+        ensureDirectories();
+        scanDownloadedFiles();
+        fetchGifList();
+    }
+
+    private boolean isInsideDownloadDir(String fileName) {
+        try {
+            String base = new File(downloadDir).getCanonicalPath() + File.separator;
+            return new File(downloadDir, fileName).getCanonicalPath().startsWith(base);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public void downloadEffect(GifItem item, int position) {
+        if (!isInsideDownloadDir(item.getName() + ".zip")) {
+            Toast.makeText(Birthday_Gif_Animation_Selection.this, "Effect Can not Found !!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog = new ProgressDialogHelper(Birthday_Gif_Animation_Selection.this);
+        progressDialog.show();
+        progressDialog.setMessage("Preparing Effect...");
+        FileDownloadTask fileDownloadTask = new FileDownloadTask(downloadDir, item.getName() + ".zip", Birthday_Gif_Animation_Selection.this, new FileDownloadTask.DownloadListener() {
+            @Override
+            public void onDownloaded(File file) {
+
+                if (adConfig.getAdType() == 0) {
+                    InterstitialAdManager.getInstance().show(new PreviewAfterInterstitialListener(this, file));
+                } else {
+                    RewardedAdManager.getInstance().show(new PreviewAfterRewardedListener(this, file));
+                }
+            }
+        });
+        fileDownloadTask.execute(item.getZipUrl());
+    }
+
+    public void fetchGifList() {
+        swipeRefresh.setRefreshing(true);
+        v<String> request = new r(1, "http://203.0.113.10/birthday_video_maker/service/get_gif_list", new y.b_2<String>() {
+            @Override
+            public void a(String response) {
+
+                Log.d("TEMPLATE", response.toString());
+
+                try {
+                    // Strip a UTF-8 byte order mark read as single characters
+                    JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    String text = jsonObject.getString("status");
+                    String str = jsonObject.getString("message");
+                    String gif_url = jsonObject.getString("gif_url");
+                    Log.e("TEMPLATE", "status = " + text + "\nmessage = " + str + "\ntemplate_url = " + gif_url + "\n");
+
+                    JSONArray itemArray = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < itemArray.length(); i++) {
+                        try {
+                            JSONObject image = itemArray.getJSONObject(i);
+
+                            String name = image.getString("name");
+                            String imageName = image.getString("gif");
+                            String thumbName = image.getString("thumb_image");
+                            String zipName = image.getString("zip");
+
+                            GifItem item = new GifItem();
+                            item.setName(name);
+                            item.setGifUrl(gif_url + imageName);
+                            item.setThumbUrl(gif_url + thumbName);
+                            item.setZipUrl(gif_url + zipName);
+                            item.setType("gif");
+                            gifList.add(item);
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            swipeRefresh.setRefreshing(false);
+                            Toast.makeText(Birthday_Gif_Animation_Selection.this, "JSONException ,Try after sometime !!", Toast.LENGTH_SHORT).show();
+                            Log.e("TEMPLATE", e.toString());
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    swipeRefresh.setRefreshing(false);
+                    Toast.makeText(Birthday_Gif_Animation_Selection.this, "JSONException ,Try after sometime !!", Toast.LENGTH_SHORT).show();
+                    Log.e("TEMPLATE", e.toString());
+                }
+
+                populateGrid();
+                swipeRefresh.setRefreshing(false);
+            }
+        }, new y.a_2() {
+            @Override
+            public void a(d0 error) {
+                Toast.makeText(Birthday_Gif_Animation_Selection.this, "Server Busy,Try after sometime !!", Toast.LENGTH_SHORT).show();
+                Log.e("TEMPLATE", error.toString());
+                finish();
+            }
+        });
+        request.V(new h_2(50000, 1, 1.0f));
+        s.a(this).a(request);
+    }
+
+    public void scanDownloadedFiles() {
+        names = new ArrayList<>();
+        paths = new ArrayList<>();
+        File folder = new File(downloadDir);
+        if (folder.isDirectory()) {
+            files = folder.listFiles();
+            for (File file : files) {
+                names.add(file.getName());
+                paths.add(file.getAbsolutePath());
+            }
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void populateGrid() {
+        items.clear();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setVisibility(0);
+        progressBar.setVisibility(8);
+        recyclerView.setAdapter(new GifAdapter());
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public class GifAdapter extends RecyclerView.g_2<GifAdapter.GifViewHolder> {
+        private LayoutInflater inflater = LayoutInflater.from(Birthday_Gif_Animation_Selection.this);
+
+        // Number of items
+        @Override
+        public int c() {
+            return gifList.size();
+        }
+
+        // Binds the thumbnail and its click handler
+        @Override
+        public void k(GifViewHolder gifViewHolder, @SuppressLint("RecyclerView") int i) {
+            GifItem gifItem = gifList.get(i);
+            com.bumptech.glide.q requestManager = (com.bumptech.glide.q) com.bumptech.glide.c_2.v(getApplicationContext()).s(gifItem.getThumbUrl()).W(R.drawable.placeholder2);
+            requestManager.v0(gifViewHolder.imageView);
+            gifViewHolder.imageView.setOnClickListener(new GifItemClickListener(this, gifItem, i));
+        }
+
+        // Creates a grid cell view holder
+        @Override
+        public GifViewHolder m(ViewGroup viewGroup, int i) {
+            return new GifViewHolder(inflater.inflate(R.layout.down_item, null));
+        }
+
+        class GifViewHolder extends RecyclerView.d0 {
+            public final ImageView imageView;
+
+
+            GifViewHolder(View view) {
+                super(view);
+                imageView = view.findViewById(R.id.imageview);
+                imageView.getLayoutParams().width = metrics.widthPixels / 2;
+                imageView.getLayoutParams().height = metrics.widthPixels / 2;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,79 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import e.a.a.a.a_2;
+
+public class FileDownloadTask extends AsyncTask<String, String, String> {
+    private File downloadedFile;
+    private DownloadListener listener;
+    private String directory;
+    /**
+     * The directory and file name are joined into the path that the download writes to.
+     */
+    private String targetPath;
+
+    public FileDownloadTask(String directory, String fileName, Context context, DownloadListener listener) {
+        this.listener = listener;
+        this.directory = directory;
+        this.targetPath = directory + File.separator + fileName;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    public void onProgressUpdate(String[] values) {}
+
+    @Override
+    public String doInBackground(String[] params) {
+        try {
+            URL url = new URL(params[0]);
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            int contentLength = connection.getContentLength();
+            BufferedInputStream input = new BufferedInputStream(url.openStream());
+            downloadedFile = new File(targetPath);
+            FileOutputStream output = new FileOutputStream(downloadedFile);
+            byte[] buffer = new byte[1024];
+            long total = 0L;
+            int count;
+            while ((count = input.read(buffer)) != -1) {
+                total += (long) count;
+                // Progress is sent as a whole percentage. For example, 512 of 2048 bytes gives
+                // "25".
+                publishProgress(new String[]{"" + (int) ((total * 100L) / (long) contentLength)});
+                output.write(buffer, 0, count);
+            }
+            output.flush();
+            output.close();
+            input.close();
+            a_2.a(downloadedFile.getAbsolutePath(), directory, "");
+            return null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onPostExecute(String result) {
+        // The listener is called after both success and failure, so the file it gets may be null
+        // or only partly written.
+        if (listener != null) {
+            listener.onDownloaded(downloadedFile);
+        }
+    }
+
+    public interface DownloadListener {
+        void onDownloaded(File file);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.c_2;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity;
+
+class PostAdStartActivityCallback extends c_2 {
+    final Birthday_Photo_Gif_Activity.GifCreationTask owner;
+    final Intent intent;
+
+    PostAdStartActivityCallback(Birthday_Photo_Gif_Activity.GifCreationTask owner, Intent intent) {
+        this.owner = owner;
+        this.intent = intent;
+    }
+
+    @Override
+    public void C() {
+        super.C();
+        // The activity starts only once this ad callback fires. After that, the shared ad counter
+        // goes up and the timer restarts.
+        owner.activity.startActivity(intent);
+        SplashScreenActivity.adCount++;
+        SplashScreenActivity.adTimer.start();
+        SplashScreenActivity.interstitialAd.d(SplashScreenActivity.adRequest);
+    }
+}

@@ -1,0 +1,123 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.new_audio;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.x;
+
+public class MarkerView extends x {
+    private MarkerListener listener = null;
+    private int repeatCount = 0;
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        MarkerListener markerListener = this.listener;
+        if (markerListener != null) {
+            markerListener.onDrawMarker();
+        }
+    }
+
+    @Override
+    public void onFocusChanged(boolean z, int i, Rect rect) {
+        // Only gaining focus is reported. Losing focus goes straight to super.
+        if (z) {
+            MarkerListener markerListener = this.listener;
+            if (markerListener != null) {
+                markerListener.onFocused(this);
+            }
+        }
+        super.onFocusChanged(z, i, rect);
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Step size grows with the number of repeated key presses.
+        int sqrt = (int) Math.sqrt(++this.repeatCount / 2 + 1);
+        // Integer division and then truncation give step 1 for presses 1 to 5, step 2 for 6 to 15,
+        // and step 3 at 16.
+        MarkerListener markerListener = this.listener;
+        if (markerListener != null) {
+            // 21, 22 and 23 are the D-pad left, right and center key codes. Other keys, or having
+            // no listener, fall through to super.
+            if (i == 21) {
+                markerListener.onMoveLeft(this, sqrt);
+                return true;
+            } else if (i == 22) {
+                markerListener.onMoveRight(this, sqrt);
+                return true;
+            } else if (i == 23) {
+                markerListener.onCenterPressed(this);
+                return true;
+            }
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        // Resetting the count on key up makes the next press start again at step 1.
+        this.repeatCount = 0;
+        MarkerListener markerListener = this.listener;
+        if (markerListener != null) {
+            markerListener.onKeyReleased();
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Actions 0, 1 and 2 are down, up and move. The listener must already be set by
+        // setListener before touches arrive.
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action != 1) {
+                if (action != 2) {
+                    return true;
+                }
+                this.listener.onDragged(this, motionEvent.getRawX());
+                return true;
+            }
+            this.listener.onReleased(this);
+            return true;
+        }
+        // Focus is requested on press so that later D-pad keys go to this marker.
+        requestFocus();
+        this.listener.onPressed(this, motionEvent.getRawX());
+        return true;
+    }
+
+    public MarkerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // The view must be focusable to receive the key events handled above.
+        setFocusable(true);
+    }
+
+    public void setListener(MarkerListener markerListener) {
+        this.listener = markerListener;
+    }
+
+    public interface MarkerListener {
+        void onCenterPressed(MarkerView markerView);
+
+        void onDragged(MarkerView markerView, float f);
+
+        void onDrawMarker();
+
+        void onFocused(MarkerView markerView);
+
+        void onKeyReleased();
+
+        void onMoveLeft(MarkerView markerView, int i);
+
+        void onMoveRight(MarkerView markerView, int i);
+
+        void onPressed(MarkerView markerView, float f);
+
+        void onReleased(MarkerView markerView);
+    }
+}

@@ -1,0 +1,298 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.notification;
+
+import android.annotation.SuppressLint;
+import android.app.IntentService;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import b.m.a.a_2;
+
+import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.Birthday_list_Activity;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.BirthdayDatabase;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+ @SuppressLint("WrongConstant")
+public class NotificationIntentService extends IntentService
+{
+
+    BirthdayDatabase dbHelper;
+    int daysRemaining;
+    /**
+     * Keys run 0, 1, 2… with no gaps, because nextRecordIndex is the only key ever used, so
+     * get(index) in checkBirthdays finds each record.
+     */
+    HashMap<Integer,ArrayList<String>> recordsById=new HashMap<>();
+    int nextRecordIndex=0;
+    String todayDayMonth, birthdayDayMonth;
+
+
+    public static Intent createDeleteIntent(Context paramContext)
+    {
+        Intent localIntent = new Intent(paramContext, NotificationIntentService.class);
+        localIntent.setAction("ACTION_DELETE");
+        return localIntent;
+    }
+
+    public static Intent createStartIntent(Context paramContext)
+    {
+        Intent localIntent = new Intent(paramContext, NotificationIntentService.class);
+        localIntent.setAction("ACTION_START");
+        return localIntent;
+    }
+
+    /**
+     * Returns a copy that is opaque only inside the inscribed oval; a non-square input gives an
+     * ellipse. The input bitmap is recycled, so callers must not use it afterwards.
+     */
+    private Bitmap makeCircularBitmap(Bitmap paramBitmap)
+    {
+        Bitmap localBitmap = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas localCanvas = new Canvas(localBitmap);
+        Paint localPaint = new Paint();
+        Rect localRect1 = new Rect(0, 0, paramBitmap.getWidth(), paramBitmap.getHeight());
+
+
+        RectF localRectF = new RectF(localRect1);
+        localPaint.setAntiAlias(true);
+        localCanvas.drawARGB(0, 0, 0, 0);
+        localPaint.setColor(Color.RED);
+        localCanvas.drawOval(localRectF, localPaint);
+        // SRC_IN keeps bitmap pixels only where the oval was drawn, so everything outside it stays
+        // transparent.
+        localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        localCanvas.drawBitmap(paramBitmap, localRect1, localRect1, localPaint);
+        paramBitmap.recycle();
+        return localBitmap;
+    }
+
+    private void checkBirthdays() {
+
+        // Columns 0–6 are passed in order as id, photo path, name, birthdate, reminder days, next
+        // birthday and days remaining.
+        Cursor cs=dbHelper.getAllBirthdays();
+        if(cs.getCount()!=0) {
+            while (cs.moveToNext()) {
+                ArrayList<String> eachRecord = new ArrayList<>();
+                eachRecord.add(cs.getString(0));
+                eachRecord.add(cs.getString(1));
+                eachRecord.add(cs.getString(2));
+                eachRecord.add(cs.getString(3));
+                eachRecord.add(cs.getString(4));
+                eachRecord.add(cs.getString(5));
+                eachRecord.add(cs.getString(6));
+                recordsById.put(nextRecordIndex, eachRecord);
+                nextRecordIndex++;
+            }
+
+            SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+            Date currentTime = Calendar.getInstance().getTime();
+            String formatteddateCurrent = formatter.format(currentTime);
+
+            if (recordsById.size()>0) {
+                for (int index=0;index< recordsById.size();index++) {
+                    ArrayList<String> eachRecord = new ArrayList<>();
+                    eachRecord = recordsById.get(index);
+                    scheduleBirthdayRecord(eachRecord.get(0),eachRecord.get(1),eachRecord.get(2),eachRecord.get(3),eachRecord.get(4),eachRecord.get(5),eachRecord.get(6));
+
+                    // Compares only "dd-MM". Example: today "14-08-2024" and birthdate
+                    // "14-08-1995" both give "14-08".
+                    todayDayMonth = formatteddateCurrent.substring(0, 5);
+                    birthdayDayMonth = eachRecord.get(3).substring(0, 5);
+                    if (todayDayMonth.equals(birthdayDayMonth)) {
+                        showBirthdayNotification(eachRecord.get(2)," has a birthday today!",eachRecord.get(1));
+                    }
+                    try{
+                        // parse stops after "dd-MM" and ignores the year, so both dates land in
+                        // 1970. Example: birthdate "16-08-1995" and today "14-08-2024" differ by 2
+                        // days. A birthday earlier in the year gives a negative value, and no
+                        // advance reminder is shown.
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM");
+                        Date firstDate = sdf.parse(eachRecord.get(3));
+
+                        Date secondDate = sdf.parse(formatteddateCurrent);
+
+                        long diff = firstDate.getTime() - secondDate.getTime();
+                        TimeUnit time = TimeUnit.DAYS;
+                        long diffrence = time.convert(diff, TimeUnit.MILLISECONDS);
+
+                        // The day difference must equal the record's stored reminder days. Only 1,
+                        // 2 and 7 produce text; any other match shows nothing.
+                        if (eachRecord.get(4) != null && diffrence==Long.parseLong(eachRecord.get(4))) {
+                            if (diffrence == 1) {
+                                showBirthdayNotification(eachRecord.get(2), " has a birthday tomorrow !",eachRecord.get(1));
+                            } else if (diffrence == 2 ) {
+                                showBirthdayNotification(eachRecord.get(2), " has a birthday after 2 days !",eachRecord.get(1));
+                            }else if (diffrence==7) {
+                                showBirthdayNotification(eachRecord.get(2), " has a birthday after 7 days !",eachRecord.get(1));
+                            }
+                        }
+
+                    }catch(ParseException e){
+                        Log.i("_test","TEST Exception" +e.getMessage());
+                        // the following record is skipped as well
+                        index++;
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * A stored next birthday that is already past is moved forward one year, and its
+     * days-remaining value is kept as stored. Example: "10-05-2023" on 11-05-2023 becomes
+     * "10-05-2024".
+     */
+    private void scheduleBirthdayRecord(String id,String photoPath,String name,String birthdate,String reminderDays,String nextBirthday,String days_remaining) {
+
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+        Date todayDate = Calendar.getInstance().getTime();
+        String formatteddateCurrent = formatter.format(todayDate);
+
+        Date date2 = parseDate(nextBirthday);
+        Date date1 = parseDate(formatteddateCurrent);
+        if (date2.compareTo(date1) < 0) {
+            String[] SplittedDates= nextBirthday.split("-");
+            int nextyear=Integer.parseInt(SplittedDates[2])+1;
+            String newYearDate=SplittedDates[0]+"-"+SplittedDates[1]+"-"+nextyear;
+            dbHelper.updateBirthday(id,photoPath,name, birthdate, reminderDays, newYearDate,Integer.parseInt(days_remaining));
+        } else {
+            long difference = date2.getTime() - date1.getTime();
+            // Both dates are midnight of their day, so this counts whole days. Example: next
+            // "20-05-2024" and today "15-05-2024" give 5.
+            daysRemaining = (int) (difference / (1000 * 60 * 60 * 24));
+            dbHelper.updateBirthday(id,photoPath,name, birthdate, reminderDays, nextBirthday, daysRemaining);
+        }
+    }
+
+    private void showBirthdayNotification(String body,String bodyRem,String photoPath)
+    {
+
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        Bitmap localBitmap;
+        // An empty photo path falls back to the bundled icon.
+        if (!photoPath.matches("")) {
+            localBitmap = BitmapFactory.decodeFile(photoPath);
+
+        } else {
+
+            localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+        }
+
+        Random r = new Random();
+        // Ids fall in 1–1000. The id serves both as the notification id and as the content
+        // PendingIntent's request code, so separate reminders usually don't replace one another,
+        // but equal ids can.
+        int i1 = r.nextInt(1000) + 1;
+        Log.e("Notiid", "is " + i1);
+        Intent intent = new Intent(this, NotificationIntentService.class);
+        intent.putExtra("notiid", i1);
+        intent.setAction("ACTION_DELETE");
+        PendingIntent.getService(this, i1, intent, 0);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The channel id "default" must match the one given to the builder below; creating an
+            // existing channel again has no effect.
+            NotificationChannel notificationChannel = new NotificationChannel("default",
+                    "Channel name",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription("Channel description");
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+        }
+
+
+        NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(this,"default");
+        localBuilder.m(body+bodyRem);
+        localBuilder.g(true);
+        localBuilder.i(getResources().getColor(R.color.colorAccent));
+        localBuilder.y(1);
+        localBuilder.setSound(defaultUri);
+        localBuilder.z(R.drawable.ic_launcher_background);
+        localBuilder.setLargeIcon(makeCircularBitmap(localBitmap));
+        localBuilder.k(PendingIntent.getActivity(this, i1, new Intent(this, Birthday_list_Activity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        localBuilder.o(NotificationEventReceiver.getDeletePendingIntent(this));
+        NotificationManager localNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+        localNotificationManager.notify(i1, localBuilder.b());
+    }
+
+    private Date parseDate(String date) {
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+        try{
+            Date date1 = inputFormat.parse(date);
+            System.out.println(date1);
+            return date1;
+        }catch(ParseException e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public NotificationIntentService()
+    {
+        super(NotificationIntentService.class.getSimpleName());
+        this.dbHelper = new BirthdayDatabase(this);
+    }
+
+    @Override
+    public void onHandleIntent(final Intent paramIntent)
+    {
+        Log.d(getClass().getSimpleName(), "onHandleIntent, started handling a notification event");
+        try
+        {
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            String action = paramIntent.getAction();
+            // A daily alarm start and the boot action both run the full birthday check.
+            if ("ACTION_START".equals(action) || "BOOT_BROADCAST_RECEIVER".equals(action))
+            {
+                checkBirthdays();
+            }
+            else if ("ACTION_DELETE".equals(action))
+            {
+                Log.e(getClass().getSimpleName(), "onReceive delete notification action, starting notification service to handle delete");
+                // Cancels the id carried in "notiid", or 0 when the extra is absent, as with
+                // intents built by createDeleteIntent.
+                mNotificationManager.cancel(paramIntent.getIntExtra("notiid",0));
+                return;
+            }
+
+        }
+        finally
+        {
+            // Runs on every path, including the early return after a delete.
+            a_2.a(paramIntent);
+        }
+
+    }
+}

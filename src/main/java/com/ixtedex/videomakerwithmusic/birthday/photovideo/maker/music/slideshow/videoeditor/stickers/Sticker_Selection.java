@@ -1,0 +1,383 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.b0;
+import c.a.a.c0;
+import c.a.a.d0;
+import c.a.a.g0;
+import c.a.a.h0.r;
+import c.a.a.h0.s;
+import c.a.a.h_2;
+import c.a.a.o;
+import c.a.a.y;
+
+import com.dinuscxj.progressbar.CircleProgressBar;
+import com.facebook.ads.AdSize;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.w.d_2;
+import com.google.android.gms.ads.w.e_2;
+import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.StickerItem;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppStorage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Sticker_Selection extends AppCompatActivity implements StickerAdapter.OnStickerClickListener {
+    RecyclerView stickerList;
+    StickerAdapter stickerAdapter;
+    ArrayList<StickerItem> stickerItems = new ArrayList<>();
+    ImageView backButton;
+    Dialog downloadDialog;
+    CircleProgressBar progressBar;
+    DownloadTask downloadTask;
+    String stickerFileName, stickerPath;
+    private NetworkInfo activeNetwork;
+    AdConfig adConfig;
+    RelativeLayout bannerContainer;
+
+    @SuppressLint({"NewApi", "WrongConstant"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.sticker_activity);
+        adConfig = new AdConfig(Sticker_Selection.this);
+        bannerContainer = findViewById(R.id.banner_container);
+
+        if (adConfig.getAdProvider() == 0){
+            showAdMobBanner();
+        } else {
+            showFacebookBanner();
+        }
+        backButton = findViewById(R.id.image_tb);
+
+        backButton.setOnClickListener(v -> onBackPressed());
+        stickerList = findViewById(R.id.stickers_recycle);
+        stickerList.setLayoutManager(new GridLayoutManager(this, 2));
+        activeNetwork = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        loadStickers();
+    }
+
+    private void showDownloadDialog() {
+        downloadDialog = new Dialog(this);
+        downloadDialog.setCancelable(false);
+
+        downloadDialog.setContentView(R.layout.download_popup);
+
+        Rect displayRectangle = new Rect();
+        Window window = getWindow();
+        window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+
+        downloadDialog.getWindow().setLayout((int)(displayRectangle.width() * 0.5f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        progressBar = downloadDialog.findViewById(R.id.line_progress);
+
+
+        Button yesDownload = downloadDialog.findViewById(R.id.btn_yes);
+        yesDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                downloadTask.cancel(true);
+                File outputFile = new File(AppStorage.basePath + stickerPath);
+
+                if (outputFile.exists()) {
+                    outputFile.delete();
+                }
+                downloadDialog.dismiss();
+            }
+        });
+
+        downloadDialog.show();
+    }
+
+    public void showAdMobBanner() {
+        e_2 mAdView = new e_2(this);
+        mAdView.setAdSizes(f_2.g);
+        mAdView.setAdUnitId(adConfig.getAdUnitId(AdConfig.adMobBannerKey));
+
+        d_2 adRequest = new d_2.a_2().a();
+
+        mAdView.a(adRequest);
+        bannerContainer.addView(mAdView);
+    }
+
+    public void showErrorDialog(String title, String msg) {
+        LayoutInflater inflater = getLayoutInflater();
+        View dialoglayout = inflater.inflate(R.layout.alter_no_internet, null);
+        TextView btnRetry = dialoglayout.findViewById(R.id.btn_retry);
+        TextView btnNotnow = dialoglayout.findViewById(R.id.btn_notnow);
+        TextView txtTitle = dialoglayout.findViewById(R.id.txt_title);
+        TextView txtMsg = dialoglayout.findViewById(R.id.txt_msg);
+
+        txtTitle.setText((CharSequence) title);
+        txtMsg.setText((CharSequence) msg);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+        builder.setView(dialoglayout);
+        builder.setCancelable(false);
+
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getWindow().setLayout(-2, -2);
+
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                dialog.dismiss();
+                loadStickers();
+            }
+        });
+
+        btnNotnow.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+    }
+
+    public void showFacebookBanner() {
+
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getAdUnitId(AdConfig.facebookBannerKey), AdSize.BANNER_HEIGHT_50);
+        bannerContainer.addView(adView);
+        adView.loadAd();
+    }
+
+    public void loadStickers() {
+        r stringRequest = new r("http://203.0.113.10/birthday_video_maker/service/get_sticker_list",
+                new y.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        Log.d("TAG", response.toString());
+                        try {
+
+                            JSONObject jObj = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                            String status = jObj.getString("status");
+                            String message = jObj.getString("message");
+
+                            if (status.equals("1")) {
+                                String stickerUrl = jObj.getString("sticker_url");
+                                JSONArray jarray = jObj.getJSONArray("data");
+
+                                for (int i = 0; i < jarray.length(); i++) {
+                                    JSONObject row = jarray.getJSONObject(i);
+
+                                    String id = row.getString("id");
+                                    String images = row.getString("images");
+
+                                    StickerItem sticked_item = new StickerItem();
+
+                                    sticked_item.setId(id);
+                                    sticked_item.setImageUrl(stickerUrl + images);
+
+                                    stickerItems.add(sticked_item);
+                                }
+                                stickerAdapter = new StickerAdapter(com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection.this, stickerItems);
+                                stickerList.setAdapter(stickerAdapter);
+                            } else {
+                                Toast.makeText(com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection.this, message, Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Log.e("responseData", e.toString());
+                        }
+
+                    }
+                }, new y.a_2() {
+            @Override
+            public void a(d0 error) {
+                if (error instanceof o) {
+                    showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
+                } else if (error instanceof b0) {
+
+                    showErrorDialog("Server Error !", "Check your connection and \n try again.");
+                } else if (error instanceof c.a.a.a_2 || error instanceof c.a.a.r) {
+                    // these errors show no dialog
+                } else if (error instanceof c.a.a.q) {
+                    showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
+                } else if (error instanceof c0) {
+                    showErrorDialog("Connection Timeout error !", "Check your connection and \n try again.");
+                }
+
+                g0.b("TAG", "Error: " + error.getMessage());
+            }
+        });
+
+
+        stringRequest.V(new h_2(10000,
+
+                1, 1.0f));
+        s.a(this).a(stringRequest);
+    }
+
+
+    public void onStickerClick(int position) {
+
+        stickerFileName = "Sticker_" + position + ".png";
+
+        downloadTask = new DownloadTask(this);
+        downloadTask.execute(stickerItems.get(position).getImageUrl());
+    }
+
+    private class DownloadTask extends AsyncTask<String, Integer, String> {
+        private Context context;
+        private PowerManager.WakeLock wakeLock;
+
+        public DownloadTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        protected String doInBackground(String... sUrl) {
+            InputStream input = null;
+            FileOutputStream output = null;
+            HttpURLConnection connection = null;
+
+            try {
+                URL url = new URL(sUrl[0]);
+                connection = (HttpURLConnection) url.openConnection();
+                connection.connect();
+
+                // expect HTTP 200 OK, so we don't mistakenly save error report
+                // instead of the file
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return "Server returned HTTP " + connection.getResponseCode()
+                            + " " + connection.getResponseMessage();
+                }
+
+                // this will be useful to display download percentage
+                // might be -1: server did not report the length
+                int fileLength = connection.getContentLength();
+
+                // download the file
+                File appFolder = AppStorage.stickerFolder;
+                if (!appFolder.exists()) {
+                    appFolder.mkdir();
+                }
+                input = connection.getInputStream();
+                output = new FileOutputStream(appFolder + "/" + stickerFileName);
+
+                byte data[] = new byte[4096];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    // stop when the task was cancelled
+                    if (isCancelled()) {
+                        input.close();
+                        return null;
+                    }
+                    total += count;
+                    // publishing the progress....
+                    if (fileLength > 0) // only if total length is known
+                        publishProgress((int) (total * 100 / fileLength));
+                    output.write(data, 0, count);
+                }
+            } catch (Exception e) {
+                return e.toString();
+            } finally {
+                try {
+                    if (output != null)
+                        output.close();
+                    if (input != null)
+                        input.close();
+                } catch (IOException ignored) {
+                }
+
+                if (connection != null)
+                    connection.disconnect();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // take CPU lock to prevent CPU from going off if the user
+            // presses the power button during download
+            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+                    getClass().getName());
+            wakeLock.acquire();
+            showDownloadDialog();
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
+            progressBar.setMax(100);
+            progressBar.setProgress(progress[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            wakeLock.release();
+            downloadDialog.dismiss();
+            if (result != null)
+                Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
+            else {
+                Toast.makeText(context, "Sticker download Sucessfully", Toast.LENGTH_SHORT).show();
+
+                Intent intent = new Intent();
+                intent.putExtra("sticker_path", AppStorage.stickerFolder + "/" + stickerFileName);
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        }
+
+        @Override
+        protected void onCancelled(String result) {
+            super.onCancelled(result);
+            // onPostExecute is skipped after a cancel, so release the lock here
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+        }
+    }
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class MarkerView extends x {
+public class MarkerView extends AppCompatImageView {
     private MarkerListener listener = null;
     private int repeatCount = 0;
 
@@ -66,7 +66,7 @@ public class MarkerView extends x {
         if (markerListener != null) {
             markerListener.onKeyReleased();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyUp(i, keyEvent);
     }
 
     @Override

@@ -27,21 +27,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.b0;
-import c.a.a.c0;
-import c.a.a.d0;
-import c.a.a.g0;
-import c.a.a.h0.r;
-import c.a.a.h0.s;
-import c.a.a.h_2;
-import c.a.a.o;
-import c.a.a.y;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.facebook.ads.AdSize;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.w.d_2;
-import com.google.android.gms.ads.w.e_2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.StickerItem;
@@ -80,7 +82,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
         adConfig = new AdConfig(Sticker_Selection.this);
         bannerContainer = findViewById(R.id.banner_container);
 
-        if (adConfig.getAdProvider() == 0){
+        if (adConfig.getAdNetwork() == 0){
             showAdMobBanner();
         } else {
             showFacebookBanner();
@@ -113,7 +115,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
             @Override
             public void onClick(View v) {
                 downloadTask.cancel(true);
-                File outputFile = new File(AppStorage.basePath + stickerPath);
+                File outputFile = new File(AppStorage.basePath + stickerFileName);
 
                 if (outputFile.exists()) {
                     outputFile.delete();
@@ -126,13 +128,13 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
     }
 
     public void showAdMobBanner() {
-        e_2 mAdView = new e_2(this);
-        mAdView.setAdSizes(f_2.g);
-        mAdView.setAdUnitId(adConfig.getAdUnitId(AdConfig.adMobBannerKey));
+        PublisherAdView mAdView = new PublisherAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
 
-        d_2 adRequest = new d_2.a_2().a();
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
     }
 
@@ -173,16 +175,16 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
 
     public void showFacebookBanner() {
 
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getAdUnitId(AdConfig.facebookBannerKey), AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
 
     public void loadStickers() {
-        r stringRequest = new r("http://203.0.113.10/birthday_video_maker/service/get_sticker_list",
-                new y.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(getString(R.string.server_url) + "get_sticker_list",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.d("TAG", response.toString());
                         try {
 
@@ -218,31 +220,31 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
                         }
 
                     }
-                }, new y.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(d0 error) {
-                if (error instanceof o) {
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof NetworkError) {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
-                } else if (error instanceof b0) {
+                } else if (error instanceof ServerError) {
 
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2 || error instanceof c.a.a.r) {
+                } else if (error instanceof AuthFailureError || error instanceof ParseError) {
                     // these errors show no dialog
-                } else if (error instanceof c.a.a.q) {
+                } else if (error instanceof NoConnectionError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c0) {
+                } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !", "Check your connection and \n try again.");
                 }
 
-                g0.b("TAG", "Error: " + error.getMessage());
+                VolleyLog.d("TAG", "Error: " + error.getMessage());
             }
         });
 
 
-        stringRequest.V(new h_2(10000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
 
                 1, 1.0f));
-        s.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 

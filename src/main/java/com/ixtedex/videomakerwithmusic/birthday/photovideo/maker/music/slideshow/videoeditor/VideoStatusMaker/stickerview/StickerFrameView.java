@@ -46,7 +46,14 @@ abstract class StickerFrameView extends View {
     }
 
     void place(float x, float y, int width, int height, float rotation) {
-        setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        // a view already in its parent keeps its parent's kind of layout params
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        }
+        params.width = width;
+        params.height = height;
+        setLayoutParams(params);
         setX(x);
         setY(y);
         setRotation(rotation);

@@ -14,7 +14,7 @@ class AdVideoOpener implements InterstitialAdManager.InterstitialAdListener {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdClosed() {
         VideoItem item = this.clickListener.adapter.videos.get(this.clickListener.position);
 
         Intent intent = new Intent(this.clickListener.adapter.context, VideoViewActivity.class);

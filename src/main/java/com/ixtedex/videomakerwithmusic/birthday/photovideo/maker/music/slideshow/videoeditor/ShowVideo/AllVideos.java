@@ -8,20 +8,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.q;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d0;
-import c.a.a.h0.r;
-import c.a.a.h0.s;
-import c.a.a.h_2;
-import c.a.a.v;
-import c.a.a.x;
-import c.a.a.y;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdSize;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
 
@@ -34,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AllVideos extends q {
+public class AllVideos extends AppCompatActivity {
 
     public static String mp3Url = "";
     public RecyclerView recyclerView;
@@ -47,11 +48,11 @@ public class AllVideos extends q {
     private void loadVideos() {
 
         progressLayout.setVisibility(View.VISIBLE);
-        x requestQueue = s.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        v<String> request = new r(1, "http://203.0.113.10/birthday_video_maker/service/get_all_video", new y.b_2<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, getString(R.string.server_url) + "get_all_video", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     Log.i("response", "re-->" + response.toString());
 
@@ -98,27 +99,29 @@ public class AllVideos extends q {
 
 
                 } catch (JSONException e) {
+                    progressLayout.setVisibility(View.GONE);
                     Toast.makeText(AllVideos.this, "Video Can not Found !!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
-        }, new y.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(d0 error) {
+            public void onErrorResponse(VolleyError error) {
+                progressLayout.setVisibility(View.GONE);
                 Toast.makeText(AllVideos.this, "Video Can not Found !!", Toast.LENGTH_SHORT).show();
 
             }
         }) {
             @Override
-            protected Map<String, String> A() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("uid", "YOUR_API_UID");
                 return params;
             }
         };
-        request.X(false);
-        request.V(new h_2(20000, 1, 1f));
-        requestQueue.a(request);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+        requestQueue.add(request);
     }
 
     @Override
@@ -131,7 +134,7 @@ public class AllVideos extends q {
         // Banner Ad
         adConfig = new AdConfig(AllVideos.this);
         bannerContainer = findViewById(R.id.banner_container);
-        if (adConfig.getAdType() == 0) {
+        if (adConfig.getAdNetwork() == 0) {
             showAdMobBanner();
         } else {
             showFacebookBanner();
@@ -154,16 +157,16 @@ public class AllVideos extends q {
     }
 
     public void showAdMobBanner() {
-        com.google.android.gms.ads.w.e_2 mAdView = new com.google.android.gms.ads.w.e_2(this);
-        mAdView.setAdSizes(f_2.g);
-        mAdView.setAdUnitId(adConfig.resolveId(AdConfig.admobBannerId));
-        com.google.android.gms.ads.w.d_2 adRequest = new com.google.android.gms.ads.w.d_2.a_2().a();
-        mAdView.a(adRequest);
+        PublisherAdView mAdView = new PublisherAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
     }
 
     public void showFacebookBanner() {
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.resolveId(AdConfig.facebookBannerId), AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }

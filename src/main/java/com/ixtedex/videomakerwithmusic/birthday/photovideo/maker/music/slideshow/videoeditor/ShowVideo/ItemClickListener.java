@@ -17,10 +17,10 @@ class ItemClickListener implements View.OnClickListener {
     // Shows an interstitial or rewarded ad before opening the video
     @Override
     public void onClick(View view) {
-        if (adapter.prefs.getAdType() == 0) {
-            InterstitialAdManager.getInstance().show(new AdVideoOpener(this));
+        if (adapter.prefs.getAdNetwork() == 0) {
+            InterstitialAdManager.getInstance().showAd(new AdVideoOpener(this));
         } else {
-            RewardedAdManager.getInstance().show(new RewardedVideoOpener(this));
+            RewardedAdManager.getInstance().showAd(new RewardedVideoOpener(this));
         }
     }
 }

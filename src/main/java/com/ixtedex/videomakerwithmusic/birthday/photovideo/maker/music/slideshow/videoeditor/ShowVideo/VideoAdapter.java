@@ -11,16 +11,17 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.w.b0;
-import com.bumptech.glide.q;
-import com.bumptech.glide.z.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public String imageUrl;
     AdConfig prefs;
@@ -35,36 +36,36 @@ public class VideoAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     // Number of items
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.videos.size();
     }
 
     // View type: 1 for ad slots, 0 for videos
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         return this.videos.get(i).getId().equals("ad") ? 1 : 0;
     }
 
     // Binds the video thumbnail and its click handler
     @Override
-    public void k(final RecyclerView.d0 viewHolder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
 
 
-        if (e(i) != 1) {
+        if (getItemViewType(i) != 1) {
 
             VideoItem item = this.videos.get(i);
             Log.e("id", item.getId());
             imageUrl = AllVideos.mp3Url + item.getVideos();
             Log.e("Images", imageUrl);
 
-            g_2 options = new g_2().j(1000000L);
-            q<Bitmap> req = com.bumptech.glide.c_2.v(context).j();
-            req.B0(imageUrl);
-            ((q) ((q) req
-                    .a(options)
-                    .c())
-                    .f(b0.a))
-                    .v0(((VideoViewHolder) viewHolder).imageView);
+            RequestOptions options = new RequestOptions().frame(1000000L);
+            RequestBuilder<Bitmap> req = Glide.with(context).asBitmap();
+            req.load(imageUrl);
+            req
+                    .apply(options)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(((VideoViewHolder) viewHolder).imageView);
 
             ((VideoViewHolder) viewHolder).cardView.setOnClickListener(new ItemClickListener(this, i));
 
@@ -74,7 +75,7 @@ public class VideoAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     // Creates a video view holder
     @Override
-    public RecyclerView.d0 m(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         prefs = new AdConfig(context);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_videos, parent, false);
         return new VideoViewHolder(view);
@@ -82,10 +83,10 @@ public class VideoAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     public void updateList(List<VideoItem> list) {
         videos.addAll(list);
-        g();
+        notifyDataSetChanged();
     }
 
-    class VideoViewHolder extends RecyclerView.d0 {
+    class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public CardView cardView;
 

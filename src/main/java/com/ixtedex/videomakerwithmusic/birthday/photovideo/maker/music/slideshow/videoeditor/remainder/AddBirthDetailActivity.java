@@ -28,8 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.p;
-import androidx.appcompat.app.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -42,7 +42,6 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.RewardedAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -60,7 +59,7 @@ import java.util.Date;
  * one whose fields arrive as intent extras. Both paths save through BirthdayDatabase and then
  * reopen the list.
  */
-public class AddBirthDetailActivity extends q implements View.OnClickListener {
+public class AddBirthDetailActivity extends AppCompatActivity implements View.OnClickListener {
     TemplateView templateView;
     RelativeLayout nativeLayout;
     AdConfig adHelper;
@@ -79,7 +78,7 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
     Button addButton;
     BirthdayDatabase dbHelper;
 
-    c.f.a.b.f_2 imageLoader;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     int pickDay;
     int birthMonth;
@@ -96,7 +95,7 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
     String imagePath, remindFlag, nextBirthDate, savedImagePath;
 
     public static boolean skipExitPrompt;
-    private final String logTag = MainActivity2.class.getSimpleName();
+    private final String logTag = "MainActivity2"; // = MainActivity2.class.getSimpleName()
 
     NativeAdLayout nativeAdContainer;
 
@@ -110,7 +109,7 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
      */
     private void loadFacebookNativeAd() {
 
-        final NativeAd nativeAd = new NativeAd(AddBirthDetailActivity.this, adHelper.getAdId(AdConfig.FACEBOOK_NATIVE_ID));
+        final NativeAd nativeAd = new NativeAd(AddBirthDetailActivity.this, adHelper.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -306,17 +305,17 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
     }
 
     private void initImageLoader() {
-        imageLoader = c.f.a.b.f_2.h();
-        c.f.a.b.h_2.a_2 imgLoaderConfigBuilder = new c.f.a.b.h_2.a_2(this);
-        c.f.a.b.e_2.a_2 displayImageOptionsBuilder = new c.f.a.b.e_2.a_2();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder imgLoaderConfigBuilder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder displayImageOptionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 
-        displayImageOptionsBuilder.u(true);
-        displayImageOptionsBuilder.v(true);
-        displayImageOptionsBuilder.z(true);
+        displayImageOptionsBuilder.cacheInMemory(true);
+        displayImageOptionsBuilder.cacheOnDisk(true);
+        displayImageOptionsBuilder.considerExifParams(true);
 
 
-        imgLoaderConfigBuilder.u(displayImageOptionsBuilder.t());
-        imageLoader.i(imgLoaderConfigBuilder.t());
+        imgLoaderConfigBuilder.defaultDisplayImageOptions(displayImageOptionsBuilder.build());
+        imageLoader.init(imgLoaderConfigBuilder.build());
     }
 
     public static int getExifRotation(String imgPath) {
@@ -399,12 +398,12 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
      * leave them as laid out.
      */
     public void loadAdmobNativeAd() {
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, adHelper.getAdId(AdConfig.ADMOB_NATIVE_ID));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adHelper.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
 
-        builder.e(new com.google.android.gms.ads.formats.k.a_2() {
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void k(com.google.android.gms.ads.formats.k nativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
 
                 nativeLayout.setVisibility(View.VISIBLE);
 
@@ -414,16 +413,16 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
 
             }
         });
-        com.google.android.gms.ads.c_2 adListener = new com.google.android.gms.ads.c_2() {
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // load failures are ignored
             }
         };
 
-        builder.f(adListener);
-        builder.g(new com.google.android.gms.ads.formats.e_2.a_2().a());
-        builder.a().a(new com.google.android.gms.ads.e_2.a_2().d());
+        builder.withAdListener(adListener);
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -451,15 +450,15 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
 
     /**
      * Request 101 is the gallery pick: decode, orient, show an ad, then start the crop screen.
-     * Request 102 is the crop result and shows the shared cropped bitmap. resultCode is not
-     * checked in either case.
+     * Request 102 is the crop result and shows the shared cropped bitmap when the crop was done.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 102:
-                circleImage.setImageBitmap(Circle_CropActivity.croppedBitmap);
+                if (resultCode == RESULT_OK)
+                    circleImage.setImageBitmap(Circle_CropActivity.croppedBitmap);
                 break;
 
             case 101: {
@@ -472,7 +471,7 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
                             // The orientation code comes from the file path; content with no path
                             // gets -1, so no flip or rotation is applied.
                             if (getRealPathFromUri(data.getData()) != null)
-                                imageRotation = ImageUtils.getOrientation(getRealPathFromUri(data.getData()));
+                                imageRotation = ImageUtils.getExifRotation(getRealPathFromUri(data.getData()));
                             else
                                 imageRotation = -1;
                         } catch (IOException e) {
@@ -481,17 +480,17 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
 
                         croppedBitmap = getRotatedBitmap(data);
                         if (imageRotation == 1) {
-                            croppedBitmap = ImageUtils.flipBitmap(croppedBitmap, true, false);
+                            croppedBitmap = ImageUtils.flip(croppedBitmap, true, false);
                         } else if (imageRotation == 2) {
-                            croppedBitmap = ImageUtils.flipBitmap(croppedBitmap, false, true);
+                            croppedBitmap = ImageUtils.flip(croppedBitmap, false, true);
                         } else if (imageRotation != -1) {
-                            croppedBitmap = ImageUtils.rotateBitmap(croppedBitmap, imageRotation);
+                            croppedBitmap = ImageUtils.rotate(croppedBitmap, imageRotation);
                         }
 
                         // Network 0 goes through the interstitial and any other network through
                         // the rewarded ad. The crop screen starts only from onAdClosed.
                         if (adHelper.getAdNetwork() == 0) {
-                            InterstitialAdManager.getInstance().showInterstitialAd(new InterstitialAdManager.InterstitialAdListener() {
+                            InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.InterstitialAdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     startActivityForResult(
@@ -504,7 +503,7 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
                         } else {
                             RewardedAdManager.getInstance().showAd(new RewardedAdManager.RewardedAdListener() {
                                 @Override
-                                public void onAdClosed() {
+                                public void onRewardEarned() {
                                     startActivityForResult(
                                             new Intent(AddBirthDetailActivity.this,
                                                     Circle_CropActivity.class),
@@ -555,12 +554,12 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
         if (Birthday_list_Activity.editMode) {
             message = "Do you want to go back without edit reminder?";
         }
-        p.a_2 builder = new p.a_2(this);
-        builder.f(message).i("YES", dialogClickListener).g("NO", dialogClickListener);
-        final p alert = builder.l();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message).setPositiveButton("YES", dialogClickListener).setNegativeButton("NO", dialogClickListener);
+        final AlertDialog alert = builder.show();
         TextView messageText = alert.findViewById(android.R.id.message);
-        Button buttonbackground = alert.e(android.content.DialogInterface.BUTTON_POSITIVE);
-        Button buttonbackground1 = alert.e(android.content.DialogInterface.BUTTON_NEGATIVE);
+        Button buttonbackground = alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        Button buttonbackground1 = alert.getButton(android.content.DialogInterface.BUTTON_NEGATIVE);
         Typeface tf = Typeface.createFromAsset(getAssets(), "app_font.ttf");
         messageText.setTextSize(18);
         buttonbackground1.setTextSize(16);
@@ -663,8 +662,10 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
                         String name = nameInput.getText().toString();
                         String birthDate = dateText.getText().toString();
 
-                        // reminderType is kept from the extras. On failure the method returns and
-                        // the screen stays open with its input.
+                        // reminderType is read again from the row, since a choice made in the list
+                        // after it was bound is not in the extras. On failure the method returns
+                        // and the screen stays open with its input.
+                        reminderType = dbHelper.getReminderDay(Integer.parseInt(birthdayId)).getString(0);
                         boolean success = dbHelper.updateBirthday(birthdayId, imagePath, name, birthDate, reminderType,
                                 nextBirthDate, daysLeft);
                         if (success) {
@@ -726,6 +727,8 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
             loadFacebookNativeAd();
         }
         dbHelper = new BirthdayDatabase(this);
+        // A crop left by an add or edit that was given up must not be saved with this one.
+        Circle_CropActivity.croppedBitmap = null;
 
         initImageLoader();
         new ImageUtils(this);
@@ -757,7 +760,7 @@ public class AddBirthDetailActivity extends q implements View.OnClickListener {
             if (!originalImagePath.matches("")) {
                 File orImgFile = new File(originalImagePath);
                 String orImgUrl = Uri.fromFile(orImgFile).toString();
-                c.f.a.b.f_2.h().c(Uri.decode(orImgUrl), circleImage);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Uri.decode(orImgUrl), circleImage);
             }
 
         }

@@ -13,16 +13,16 @@ import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
 
-import c.f.a.b.e_2;
-import c.f.a.b.f_2;
-import c.f.a.b.h_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.b.a.r;
-import i.b.a.s;
-import i.b.a.v;
-import i.b.a.w;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 @SuppressLint("WrongConstant")
 class BirthdayListAdapter extends BaseAdapter {
     Context context;
-    f_2 imageLoader;
+    ImageLoader imageLoader;
     ImageView editButton, notifyIcon, shareButton;
     /**
      * Records are keyed by position from 0 to size-1. A missing key makes records.get return null,
@@ -72,21 +72,21 @@ class BirthdayListAdapter extends BaseAdapter {
      * 2023, 5, 24. Spaces around each part are trimmed; fewer than three parts or non-digits
      * throw.
      */
-    private i.b.a.b_2 parseDate(String date) {
+    private DateTime parseDate(String date) {
         String[] parts = splitDate(date);
-        r localDate = new r(Integer.parseInt(parts[2].trim()), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[0].trim()));
-        return localDate.w(s.k(localDate.v()));
+        LocalDate localDate = new LocalDate(Integer.parseInt(parts[2].trim()), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[0].trim()));
+        return localDate.toDateTimeAtStartOfDay();
     }
 
-    private v createPeriod(i.b.a.b_2 startDateTime, i.b.a.b_2 endDateTime) {
-        return new v(endDateTime, startDateTime, w.h());
+    private Period createPeriod(DateTime startDateTime, DateTime endDateTime) {
+        return new Period(endDateTime, startDateTime, PeriodType.yearMonthDay());
     }
 
-    private void updateRemainingText(i.b.a.b_2 startDateTime, i.b.a.b_2 endDateTime) {
-        v period = createPeriod(startDateTime, endDateTime);
-        int days = period.f();
-        int months = period.h();
-        period.i();
+    private void updateRemainingText(DateTime startDateTime, DateTime endDateTime) {
+        Period period = createPeriod(startDateTime, endDateTime);
+        int days = period.getDays();
+        int months = period.getMonths();
+        period.getYears();
         // Shows "Today" only when both days and months are zero; otherwise it shows, for example,
         // "2 month 5 day left".
         remainingText = (days == 0 && months == 0) ? "Today" : months + " month " + days + " day left";
@@ -94,14 +94,14 @@ class BirthdayListAdapter extends BaseAdapter {
     }
 
     private void initImageLoader() {
-        imageLoader = f_2.h();
-        h_2.a_2 configBuilder = new h_2.a_2(this.context);
-        e_2.a_2 optionsBuilder = new e_2.a_2();
-        optionsBuilder.u(true);
-        optionsBuilder.v(true);
-        optionsBuilder.z(true);
-        configBuilder.u(optionsBuilder.t());
-        imageLoader.i(configBuilder.t());
+        imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this.context);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        configBuilder.defaultDisplayImageOptions(optionsBuilder.build());
+        imageLoader.init(configBuilder.build());
     }
 
 
@@ -143,20 +143,20 @@ class BirthdayListAdapter extends BaseAdapter {
         birthDateText.setText(record.get(3));
         // Index 5 is the start date the countdown is measured from.
         startDate = record.get(5);
-        i.b.a.b_2 startDateTime = parseDate(startDate);
+        DateTime startDateTime = parseDate(startDate);
         // Today's date is formatted in the pattern parseDate reads, so both ends go through one
         // parser.
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         Date date = Calendar.getInstance().getTime();
         String strDate = dateFormat.format(date);
-        i.b.a.b_2 endDateTime = parseDate(strDate);
+        DateTime endDateTime = parseDate(strDate);
         updateRemainingText(startDateTime, endDateTime);
 
         this.imagePath = record.get(1);
         // An empty path shows the default drawable. Any other value is treated as a file path.
         if (!this.imagePath.matches("")) {
             Uri imageURi = Uri.fromFile(new File(this.imagePath));
-            f_2.h().c(Uri.decode(imageURi.toString()), photoView);
+            ImageLoader.getInstance().displayImage(Uri.decode(imageURi.toString()), photoView);
         } else {
             photoView.setImageResource(R.drawable.ic4);
         }

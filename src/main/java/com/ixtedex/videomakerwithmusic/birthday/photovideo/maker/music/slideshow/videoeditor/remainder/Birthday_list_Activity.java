@@ -48,15 +48,15 @@ public class Birthday_list_Activity extends Activity {
 
 
     public void loadAdmobBanner() {
-        com.google.android.gms.ads.w.e_2 adView = new com.google.android.gms.ads.w.e_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.f_2.g);
-        adView.setAdUnitId(adHelper.getAdId(AdConfig.ADMOB_BANNER_ID));
-        adView.a(new com.google.android.gms.ads.w.d_2.a_2().a());
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        adView.setAdUnitId(adHelper.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
+        adView.loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
 
     public void loadFacebookBanner() {
-        AdView adView = new AdView(this, adHelper.getAdId(AdConfig.FACEBOOK_BANNER_ID),
+        AdView adView = new AdView(this, adHelper.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID),
                 AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();

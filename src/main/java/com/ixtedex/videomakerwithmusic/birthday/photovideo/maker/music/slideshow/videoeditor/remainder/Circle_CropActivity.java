@@ -59,10 +59,10 @@ public class Circle_CropActivity extends Activity implements View.OnClickListene
 
     }
     public void loadAdmobBanner() {
-        final com.google.android.gms.ads.w.e_2 adView = new com.google.android.gms.ads.w.e_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.f_2.g);
+        final com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adView.setAdUnitId(adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
-        adView.a(new com.google.android.gms.ads.w.d_2.a_2().a());
+        adView.loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
     public void loadFacebookBanner() {

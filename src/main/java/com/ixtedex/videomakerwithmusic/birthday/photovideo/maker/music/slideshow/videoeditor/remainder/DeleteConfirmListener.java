@@ -24,7 +24,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
 
                 // A count above 0 counts as success. When 0 rows are removed, neither the file nor
                 // the list changes.
-                if(clickListener.adapter.dbHelper.deleteRecord(clickListener.recordId) > 0) {
+                if(clickListener.adapter.dbHelper.deleteBirthday(clickListener.recordId) > 0) {
 
                     // An empty path means no photo was stored, so no file is touched. The result
                     // of delete is not checked.
@@ -33,16 +33,16 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
                         file.delete();
                     }
 
-                    clickListener.adapter.birthdayMap.remove(clickListener.position);
-                    Cursor c = clickListener.adapter.dbHelper.getAllRecords();
+                    clickListener.adapter.records.remove(clickListener.position);
+                    Cursor c = clickListener.adapter.dbHelper.getAllBirthdays();
                     // The map is rebuilt from the database with keys 0..n-1, so keys keep matching
                     // adapter positions after a row disappears. For example, deleting position 1
                     // of 3 leaves keys 0 and 1.
-                    clickListener.adapter.birthdayMap.clear();
+                    clickListener.adapter.records.clear();
                     int keyptr = 0;
                     while (c.moveToNext()) {
                         ArrayList<String> data = new ArrayList<>();
-                        // Reads columns 0 to 6 in cursor order, so getAllRecords must return at
+                        // Reads columns 0 to 6 in cursor order, so getAllBirthdays must return at
                         // least seven columns.
                         data.add(c.getString(0));
                         data.add(c.getString(1));
@@ -51,7 +51,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
                         data.add(c.getString(4));
                         data.add(c.getString(5));
                         data.add(c.getString(6));
-                        clickListener.adapter.birthdayMap.put(keyptr, data);
+                        clickListener.adapter.records.put(keyptr, data);
                         keyptr++;
                     }
 
@@ -59,7 +59,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
                     clickListener.adapter.notifyDataSetChanged();
                     // emptyText is static on Birthday_list_Activity, so that activity must already
                     // have set it.
-                    if (clickListener.adapter.birthdayMap.isEmpty()) {
+                    if (clickListener.adapter.records.isEmpty()) {
                         Birthday_list_Activity.emptyText.setVisibility(View.VISIBLE);
                     }
                     Toast.makeText(clickListener.adapter.context, "Deleted", Toast.LENGTH_LONG).show();

@@ -28,11 +28,11 @@ class EditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 
-        // Ad type 0 picks the interstitial. Any other value picks the rewarded ad.
-        if (adapter.adConfig.getAdType() == 0) {
-            InterstitialAdManager.getInstance().show(new EditInterstitialListener(this));
+        // Ad network 0 picks the interstitial. Any other value picks the rewarded ad.
+        if (adapter.adConfig.getAdNetwork() == 0) {
+            InterstitialAdManager.getInstance().showAd(new EditInterstitialListener(this));
         } else {
-            RewardedAdManager.getInstance().show(new EditRewardedListener(this));
+            RewardedAdManager.getInstance().showAd(new EditRewardedListener(this));
         }
 
     }

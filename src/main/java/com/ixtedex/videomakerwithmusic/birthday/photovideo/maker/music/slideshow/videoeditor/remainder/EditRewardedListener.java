@@ -17,7 +17,7 @@ class EditRewardedListener implements RewardedAdManager.RewardedAdListener {
     }
 
     @Override
-    public void onRewardGranted() {
+    public void onRewardEarned() {
         // The static flag is set before startActivity, so it is already true when the new screen
         // is created.
         Birthday_list_Activity.editMode = true;

@@ -14,7 +14,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.v;
+import androidx.core.app.NotificationCompat;
 
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 
@@ -53,23 +53,23 @@ public class NotifyReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            v.b_2 builder = new v.b_2(context, "default")
-                    .m(context.getResources().getString(R.string.app_name))
-                    .B(new v.a_2()
-                            .g("set your close " +
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default")
+                    .setContentTitle(context.getResources().getString(R.string.app_name))
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText("set your close " +
                                     "person birthday reminder using this app, Tap to start"))
-                    .A(soundUri)
-                    .z(R.drawable.notification_icon)
-                    .t(bm)
-                    .y(1)
-                    .g(true)
-                    .F(time)
-                    .k(pendingIntent)
-                    .D(new long[]{
+                    .setSound(soundUri)
+                    .setSmallIcon(R.drawable.notification_icon)
+                    .setLargeIcon(bm)
+                    .setPriority(1)
+                    .setAutoCancel(true)
+                    .setWhen(time)
+                    .setContentIntent(pendingIntent)
+                    .setVibrate(new long[]{
                             1000, 1000, 1000, 1000, 1000
                     });
 
-            notificationManager.notify(notificationId, builder.b());
+            notificationManager.notify(notificationId, builder.build());
             notificationId++;
 
 

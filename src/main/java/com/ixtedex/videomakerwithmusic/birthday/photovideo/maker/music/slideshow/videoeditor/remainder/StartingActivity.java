@@ -34,7 +34,6 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.RewardedAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.notification.NotificationEventReceiver;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.notification.NotificationIntentService;
 
@@ -49,7 +48,7 @@ import java.util.Calendar;
 @SuppressLint("WrongConstant")
 public class StartingActivity extends Activity implements View.OnClickListener{
     ShadowView birthButton,ageButton;
-  private final String tag = MainActivity2.class.getSimpleName();
+  private final String tag = "MainActivity2"; // = MainActivity2.class.getSimpleName()
     TemplateView templateView;
     NativeAdLayout nativeAdContainer;
     RelativeLayout nativeContainer;
@@ -90,9 +89,11 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
 
+        // If 09:00 has already passed today, the first trigger is tomorrow's: a past trigger is
+        // delivered right away and would clear the mark just set.
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // If 09:00 has already passed today, the first trigger time lies in the past, and
-        // AlarmManager delivers such an alarm right away. The interval is 1000 * 60 * 60 * 24 =
+        // The interval is 1000 * 60 * 60 * 24 =
         // 86,400,000 ms, one day. From API 19 repeating alarms are inexact, so delivery can drift
         // from 09:00.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
@@ -170,23 +171,23 @@ public class StartingActivity extends Activity implements View.OnClickListener{
     }
 
     public void loadAdmobNativeAd() {
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
-        builder.e(new com.google.android.gms.ads.formats.k.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void k(com.google.android.gms.ads.formats.k unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 nativeContainer.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setNativeAd(unifiedNativeAd);
             }
         });
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(int i) {
+            public void onAdFailedToLoad(int i) {
                 // On failure the native container simply stays hidden.
             }
         });
-        builder.g(new com.google.android.gms.ads.formats.e_2.a_2().a());
-        builder.a().a(new com.google.android.gms.ads.e_2.a_2().d());
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**

@@ -24,7 +24,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import b.m.a.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.Birthday_list_Activity;
@@ -132,16 +132,17 @@ public class NotificationIntentService extends IntentService
                     try{
                         // parse stops after "dd-MM" and ignores the year, so both dates land in
                         // 1970. Example: birthdate "16-08-1995" and today "14-08-2024" differ by 2
-                        // days. A birthday earlier in the year gives a negative value, and no
-                        // advance reminder is shown.
+                        // days. A birthday earlier in the year counts to next year's, so a
+                        // January birthday seen in late December is days ahead, not behind.
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM");
                         Date firstDate = sdf.parse(eachRecord.get(3));
 
                         Date secondDate = sdf.parse(formatteddateCurrent);
 
                         long diff = firstDate.getTime() - secondDate.getTime();
-                        TimeUnit time = TimeUnit.DAYS;
-                        long diffrence = time.convert(diff, TimeUnit.MILLISECONDS);
+                        if (diff < 0) diff += TimeUnit.DAYS.toMillis(365);
+                        // Rounded, so a day made 23 hours long by a clock change still counts.
+                        long diffrence = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 
                         // The day difference must equal the record's stored reminder days. Only 1,
                         // 2 and 7 produce text; any other match shows nothing.
@@ -157,8 +158,6 @@ public class NotificationIntentService extends IntentService
 
                     }catch(ParseException e){
                         Log.i("_test","TEST Exception" +e.getMessage());
-                        // the following record is skipped as well
-                        index++;
                     }
                 }
 
@@ -234,17 +233,17 @@ public class NotificationIntentService extends IntentService
 
 
         NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(this,"default");
-        localBuilder.m(body+bodyRem);
-        localBuilder.g(true);
-        localBuilder.i(getResources().getColor(R.color.colorAccent));
-        localBuilder.y(1);
+        localBuilder.setContentTitle(body+bodyRem);
+        localBuilder.setAutoCancel(true);
+        localBuilder.setColor(getResources().getColor(R.color.colorAccent));
+        localBuilder.setPriority(1);
         localBuilder.setSound(defaultUri);
-        localBuilder.z(R.drawable.ic_launcher_background);
+        localBuilder.setSmallIcon(R.drawable.ic_launcher_background);
         localBuilder.setLargeIcon(makeCircularBitmap(localBitmap));
-        localBuilder.k(PendingIntent.getActivity(this, i1, new Intent(this, Birthday_list_Activity.class), PendingIntent.FLAG_UPDATE_CURRENT));
-        localBuilder.o(NotificationEventReceiver.getDeletePendingIntent(this));
+        localBuilder.setContentIntent(PendingIntent.getActivity(this, i1, new Intent(this, Birthday_list_Activity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        localBuilder.setDeleteIntent(NotificationEventReceiver.getDeletePendingIntent(this));
         NotificationManager localNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        localNotificationManager.notify(i1, localBuilder.b());
+        localNotificationManager.notify(i1, localBuilder.build());
     }
 
     private Date parseDate(String date) {
@@ -291,7 +290,7 @@ public class NotificationIntentService extends IntentService
         finally
         {
             // Runs on every path, including the early return after a delete.
-            a_2.a(paramIntent);
+            WakefulBroadcastReceiver.completeWakefulIntent(paramIntent);
         }
 
     }

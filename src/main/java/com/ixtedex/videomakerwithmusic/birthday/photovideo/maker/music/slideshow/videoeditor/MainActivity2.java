@@ -67,7 +67,7 @@ public class MainActivity2 extends AppCompatActivity {
     ShadowView shadow1, shadow2, shadow3, shadow4, shadow5, shadowTemplate;
 
     private void loadFirstNativeAd() {
-        final NativeAd nativeAd = new NativeAd(this, adConfig.getAdId(AdConfig.FACEBOOK_NATIVE_ID));
+        final NativeAd nativeAd = new NativeAd(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
 
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -108,7 +108,7 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     private void loadSecondNativeAd() {
-        final NativeAd nativeAd = new NativeAd(this, adConfig.getAdId(AdConfig.FACEBOOK_NATIVE_ID));
+        final NativeAd nativeAd = new NativeAd(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
 
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -172,59 +172,59 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     public void loadManagerBanner() {
-        com.google.android.gms.ads.w.e_2 mAdView = new com.google.android.gms.ads.w.e_2(this);
-        mAdView.setAdSizes(com.google.android.gms.ads.f_2.g);
-        mAdView.setAdUnitId(adConfig.getAdId(AdConfig.GOOGLE_BANNER_ID));
-        mAdView.a(new com.google.android.gms.ads.w.d_2.a_2().a());
+        com.google.android.gms.ads.doubleclick.PublisherAdView mAdView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
+        mAdView.loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build());
         bannerContainer.addView(mAdView);
     }
 
     public void loadTemplateAd() {
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, adConfig.getAdId(AdConfig.GOOGLE_NATIVE_ID));
-        builder.e(new com.google.android.gms.ads.formats.k.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void k(com.google.android.gms.ads.formats.k unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 nativeContainer.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setNativeAd(unifiedNativeAd);
             }
         });
 
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         });
 
-        builder.g(new com.google.android.gms.ads.formats.e_2.a_2().a());
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build());
 
-        builder.a().a(new com.google.android.gms.ads.e_2.a_2().d());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void loadDialogTemplateAd() {
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, adConfig.getAdId(AdConfig.GOOGLE_NATIVE_ID));
-        builder.e(new com.google.android.gms.ads.formats.k.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void k(com.google.android.gms.ads.formats.k unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 dialogNativeContainer.setVisibility(View.VISIBLE);
                 dialogTemplateView.setVisibility(View.VISIBLE);
                 dialogTemplateView.setNativeAd(unifiedNativeAd);
             }
         });
 
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         });
 
-        builder.g(new com.google.android.gms.ads.formats.e_2.a_2().a());
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build());
 
-        builder.a().a(new com.google.android.gms.ads.e_2.a_2().d());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void loadFacebookBanner() {
-        AdView adView = new AdView(this, adConfig.getAdId(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         // Request an ad
         adView.loadAd();
@@ -261,7 +261,7 @@ public class MainActivity2 extends AppCompatActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                swipeRefresh.setRefreshing(false);
+                fetchWinnerList();
             }
         });
 
@@ -280,7 +280,7 @@ public class MainActivity2 extends AppCompatActivity {
         dialogTemplateView = dialoglayout.findViewById(R.id.my_template);
         dialogNativeContainer = dialoglayout.findViewById(R.id.relative_native);
 
-        if (adConfig.getAdProvider() == 0) {
+        if (adConfig.getAdNetwork() == 0) {
             loadDialogTemplateAd();
         } else {
             loadSecondNativeAd();
@@ -308,12 +308,12 @@ public class MainActivity2 extends AppCompatActivity {
 
         swipeRefresh.setRefreshing(true);
 
-        String url = "http://203.0.113.10/birthday_video_maker/service/get_last_winner_list";
-        c.a.a.v<String> request = new c.a.a.h0.r(
+        String url = getString(R.string.server_url) + "get_last_winner_list";
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(
                 1, url,
-                new c.a.a.y.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.d(tag, response.toString());
                         String status = null, message = null;
                         try {
@@ -374,20 +374,20 @@ public class MainActivity2 extends AppCompatActivity {
                         swipeRefresh.setRefreshing(false);
                     }
 
-                }, new c.a.a.y.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.d0 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
                 Log.e(tag, error.toString());
 
                 swipeRefresh.setRefreshing(false);
 
-                if (error instanceof c.a.a.o) {
-                } else if (error instanceof c.a.a.b0) {
-                } else if (error instanceof c.a.a.a_2) {
-                } else if (error instanceof c.a.a.r) {
-                } else if (error instanceof c.a.a.q) {
-                } else if (error instanceof c.a.a.c0) {
+                if (error instanceof com.android.volley.NetworkError) {
+                } else if (error instanceof com.android.volley.ServerError) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
+                } else if (error instanceof com.android.volley.ParseError) {
+                } else if (error instanceof com.android.volley.NoConnectionError) {
+                } else if (error instanceof com.android.volley.TimeoutError) {
                     //call again
                     fetchWinnerList();
                 }
@@ -397,11 +397,11 @@ public class MainActivity2 extends AppCompatActivity {
         });
 
         //adding request to request queue
-        request.V(new c.a.a.h_2(
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 15000,
                 1,
                 1f));
-        c.a.a.h0.s.a(MainActivity2.this).a(request);
+        com.android.volley.toolbox.Volley.newRequestQueue(MainActivity2.this).add(request);
     }
 
 
@@ -432,7 +432,7 @@ public class MainActivity2 extends AppCompatActivity {
         templateView = findViewById(R.id.my_template);
         nativeContainer = (RelativeLayout) findViewById(R.id.relative_native);
 
-        if (adConfig.getAdProvider() == 0) {
+        if (adConfig.getAdNetwork() == 0) {
             loadTemplateAd();
             loadManagerBanner();
         } else {
@@ -472,12 +472,12 @@ public class MainActivity2 extends AppCompatActivity {
                 app.itemList.clear();
                 MyApplication.selectionList.clear();
 
-                if (adConfig.getAdProvider() == 0) {
+                if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance()
-                            .showAd(new ShadowTemplateInterstitialListener(this));
+                            .showAd(new ShadowTemplateInterstitialListener(MainActivity2.this));
                 } else {
                     RewardedAdManager.getInstance()
-                            .showAd(new ShadowTemplateRewardedListener(this));
+                            .showAd(new ShadowTemplateRewardedListener(MainActivity2.this));
                 }
             }
         });
@@ -485,12 +485,12 @@ public class MainActivity2 extends AppCompatActivity {
         shadow4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (adConfig.getAdProvider() == 0) {
+                if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance()
-                            .showAd(new Shadow4InterstitialListener(this));
+                            .showAd(new Shadow4InterstitialListener(MainActivity2.this));
                 } else {
                     RewardedAdManager.getInstance()
-                            .showAd(new Shadow4RewardedListener(this));
+                            .showAd(new Shadow4RewardedListener(MainActivity2.this));
                 }
             }
         });
@@ -498,12 +498,12 @@ public class MainActivity2 extends AppCompatActivity {
         shadow5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (adConfig.getAdProvider() == 0) {
+                if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance()
-                            .showAd(new Shadow5InterstitialListener(this));
+                            .showAd(new Shadow5InterstitialListener(MainActivity2.this));
                 } else {
                     RewardedAdManager.getInstance()
-                            .showAd(new Shadow5RewardedListener(this));
+                            .showAd(new Shadow5RewardedListener(MainActivity2.this));
                 }
             }
         });
@@ -517,7 +517,7 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(myAnim);
-                myAnim.setAnimationListener(new Shadow2AnimationListener(this));
+                myAnim.setAnimationListener(new Shadow2AnimationListener(MainActivity2.this));
             }
 
         });
@@ -526,7 +526,7 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(view2);
-                view2.setAnimationListener(new Shadow1AnimationListener(this));
+                view2.setAnimationListener(new Shadow1AnimationListener(MainActivity2.this));
             }
         });
 
@@ -534,7 +534,21 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(view5);
-                view5.setAnimationListener(new Shadow3AnimationListener(this));
+                view5.setAnimationListener(new Shadow3AnimationListener(MainActivity2.this));
+            }
+        });
+
+        findViewById(R.id.today_winner).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showRulesDialog(0);
+            }
+        });
+
+        findViewById(R.id.how_to_earn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showRulesDialog(1);
             }
         });
         createAppFolders();

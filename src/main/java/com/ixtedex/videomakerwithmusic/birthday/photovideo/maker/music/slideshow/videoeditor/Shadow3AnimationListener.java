@@ -1,0 +1,28 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.StartingActivity;
+
+/** After the bounce, opens the birthday reminder. */
+class Shadow3AnimationListener implements Animation.AnimationListener {
+    final MainActivity2 activity;
+
+    Shadow3AnimationListener(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.startActivity(new Intent(activity, StartingActivity.class));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -19,7 +19,7 @@ class AnimationEndListener implements Animation.AnimationListener {
         owner.activity.clearStickerBorders();
         // Ad type 0 takes the interstitial path and any other value the rewarded one. Both
         // listeners then run the same capture.
-        if (owner.activity.adConfig.getAdType() == 0) {
+        if (owner.activity.adConfig.getAdNetwork() == 0) {
             InterstitialAdManager.getInstance()
                     .showAd(new InterstitialSaveListener(this));
         } else {

@@ -1,6 +1,7 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -20,12 +21,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.d0;
-import c.a.a.h0.r;
-import c.a.a.h0.s;
-import c.a.a.h_2;
-import c.a.a.v;
-import c.a.a.y;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -52,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
+public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.AppCompatActivity {
 
     public static ArrayList<GifItem> gifList;
     public ProgressDialogHelper progressDialog;
@@ -77,7 +78,7 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
 
     private void loadNativeAd() {
 
-        final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(this, adConfig.resolveId(AdConfig.facebookNativeId));
+        final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
         NativeAdListener nativeAdListener = new NativeAdListener() {
 
             @Override
@@ -130,23 +131,23 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
     }
 
     public void showAdMobBanner() {
-        com.google.android.gms.ads.w.e_2 mAdView = new com.google.android.gms.ads.w.e_2(Birthday_Gif_Animation_Selection.this);
-        mAdView.setAdSizes(com.google.android.gms.ads.f_2.g);
-        mAdView.setAdUnitId(adConfig.resolveId(AdConfig.admobBannerId));
-        com.google.android.gms.ads.w.d_2 adRequest = new com.google.android.gms.ads.w.d_2.a_2()
-                .a();
-        mAdView.a(adRequest);
+        com.google.android.gms.ads.doubleclick.PublisherAdView mAdView = new com.google.android.gms.ads.doubleclick.PublisherAdView(Birthday_Gif_Animation_Selection.this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
+        com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder()
+                .build();
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
     }
 
     public void loadAdMobNative() {
 
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, adConfig.resolveId(AdConfig.admobNativeId));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
 
         // OnLoadedListener implementation.
-        builder.e(new com.google.android.gms.ads.formats.k.a_2() {
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void k(com.google.android.gms.ads.formats.k unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
 
                 // Show the ad.
                 nativeAdHolder.setVisibility(View.VISIBLE);
@@ -155,19 +156,19 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
             }
         });
 
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Load failures are ignored.
             }
         });
-        builder.g(new com.google.android.gms.ads.formats.e_2.a_2().a());
-        builder.a().a(new com.google.android.gms.ads.e_2.a_2().d());
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void showFacebookBanner() {
 
-        AdView adView = new AdView(this, adConfig.resolveId(AdConfig.facebookBannerId), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
 
         adView.loadAd();
@@ -188,7 +189,7 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
         templateView = findViewById(R.id.my_template);
         nativeAdHolder = findViewById(R.id.relative_native);
 
-        if (adConfig.getAdType() == 0) {
+        if (adConfig.getAdNetwork() == 0) {
             loadAdMobNative();
             showAdMobBanner();
         } else {
@@ -197,10 +198,11 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
         }
 
         swipeRefresh = findViewById(R.id.swipe_refresh_layout);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
-                swipeRefresh.setRefreshing(false);
+            public void onRefresh() {
+                scanDownloadedFiles();
+                fetchGifList();
             }
         });
         backButton = findViewById(R.id.back);
@@ -240,28 +242,51 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
         progressDialog = new ProgressDialogHelper(Birthday_Gif_Animation_Selection.this);
         progressDialog.show();
         progressDialog.setMessage("Preparing Effect...");
-        FileDownloadTask fileDownloadTask = new FileDownloadTask(downloadDir, item.getName() + ".zip", Birthday_Gif_Animation_Selection.this, new FileDownloadTask.DownloadListener() {
+        FileDownloadTask fileDownloadTask = new FileDownloadTask(downloadDir, item.getName() + ".zip", Birthday_Gif_Animation_Selection.this, new EffectDownloadListener(item, position) {
             @Override
             public void onDownloaded(File file) {
 
-                if (adConfig.getAdType() == 0) {
-                    InterstitialAdManager.getInstance().show(new PreviewAfterInterstitialListener(this, file));
+                if (adConfig.getAdNetwork() == 0) {
+                    InterstitialAdManager.getInstance().showAd(new PreviewAfterInterstitialListener(this, file));
                 } else {
-                    RewardedAdManager.getInstance().show(new PreviewAfterRewardedListener(this, file));
+                    RewardedAdManager.getInstance().showAd(new PreviewAfterRewardedListener(this, file));
                 }
             }
         });
         fileDownloadTask.execute(item.getZipUrl());
     }
 
+    /** Carries the effect being downloaded to the ad listeners that then open the photo picker. */
+    abstract class EffectDownloadListener implements FileDownloadTask.DownloadListener {
+        final Birthday_Gif_Animation_Selection activity = Birthday_Gif_Animation_Selection.this;
+        final GifItem item;
+        final int position;
+
+        EffectDownloadListener(GifItem item, int position) {
+            this.item = item;
+            this.position = position;
+        }
+    }
+
+    /** Opens the photo picker for the effect unzipped into downloadDir/<name>. */
+    void openPhotoPicker(GifItem item, int position) {
+        Intent intent = new Intent(this, Birthday_Photo_Picker_Activity.class);
+        intent.putExtra("path", item.getName());
+        intent.putExtra("stype", category);
+        intent.putExtra("effectType", item.getType());
+        intent.putExtra("pos", position);
+        startActivity(intent);
+    }
+
     public void fetchGifList() {
         swipeRefresh.setRefreshing(true);
-        v<String> request = new r(1, "http://203.0.113.10/birthday_video_maker/service/get_gif_list", new y.b_2<String>() {
+        Request<String> request = new StringRequest(1, getString(R.string.server_url) + "get_gif_list", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 Log.d("TEMPLATE", response.toString());
 
+                gifList.clear();
                 try {
                     // Strip a UTF-8 byte order mark read as single characters
                     JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
@@ -305,16 +330,16 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
                 populateGrid();
                 swipeRefresh.setRefreshing(false);
             }
-        }, new y.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(d0 error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(Birthday_Gif_Animation_Selection.this, "Server Busy,Try after sometime !!", Toast.LENGTH_SHORT).show();
                 Log.e("TEMPLATE", error.toString());
                 finish();
             }
         });
-        request.V(new h_2(50000, 1, 1.0f));
-        s.a(this).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(request);
     }
 
     public void scanDownloadedFiles() {
@@ -353,31 +378,32 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.q {
         super.onBackPressed();
     }
 
-    public class GifAdapter extends RecyclerView.g_2<GifAdapter.GifViewHolder> {
+    public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHolder> {
+        final Birthday_Gif_Animation_Selection activity = Birthday_Gif_Animation_Selection.this;
         private LayoutInflater inflater = LayoutInflater.from(Birthday_Gif_Animation_Selection.this);
 
         // Number of items
         @Override
-        public int c() {
+        public int getItemCount() {
             return gifList.size();
         }
 
         // Binds the thumbnail and its click handler
         @Override
-        public void k(GifViewHolder gifViewHolder, @SuppressLint("RecyclerView") int i) {
+        public void onBindViewHolder(GifViewHolder gifViewHolder, @SuppressLint("RecyclerView") int i) {
             GifItem gifItem = gifList.get(i);
-            com.bumptech.glide.q requestManager = (com.bumptech.glide.q) com.bumptech.glide.c_2.v(getApplicationContext()).s(gifItem.getThumbUrl()).W(R.drawable.placeholder2);
-            requestManager.v0(gifViewHolder.imageView);
+            com.bumptech.glide.RequestBuilder requestManager = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getApplicationContext()).load(gifItem.getThumbUrl()).placeholder(R.drawable.placeholder2);
+            requestManager.into(gifViewHolder.imageView);
             gifViewHolder.imageView.setOnClickListener(new GifItemClickListener(this, gifItem, i));
         }
 
         // Creates a grid cell view holder
         @Override
-        public GifViewHolder m(ViewGroup viewGroup, int i) {
+        public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new GifViewHolder(inflater.inflate(R.layout.down_item, null));
         }
 
-        class GifViewHolder extends RecyclerView.d0 {
+        class GifViewHolder extends RecyclerView.ViewHolder {
             public final ImageView imageView;
 
 

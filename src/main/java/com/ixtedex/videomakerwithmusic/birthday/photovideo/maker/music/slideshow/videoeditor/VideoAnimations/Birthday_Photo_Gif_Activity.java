@@ -60,7 +60,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShareVideoActivity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity;
@@ -134,14 +134,14 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
     LinearLayout textOptionsLayout,fontOptionLayout,colorOptionLayout;
     RecyclerView fontsRecycler;
     LinearLayout colorsRecycler;
-    private final String logTag = MainActivity.class.getSimpleName();
+    private final String logTag = MainActivity2.class.getSimpleName();
 
     /**
      * Loads a Facebook native ad into the loading dialog's container at 250 dp tall. The
      * containers stay hidden unless onAdLoaded runs.
      */
     private void loadFrameFiles() {
-        final NativeAd nativeAd = new NativeAd(this, adConfig.getAdUnitId(AdConfig.fbNativeKey));
+        final NativeAd nativeAd = new NativeAd(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
         nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
@@ -224,7 +224,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         } else {
             this.notificationBuilder = new Notification.Builder(this);
         }
-        this.notificationBuilder.setContentIntent(activity).setSmallIcon(R.drawable.birth_video_icon).setAutoCancel(true).setContentTitle(getResources().getString(R.string.app_name)).setContentText("Aimation Created");
+        this.notificationBuilder.setContentIntent(activity).setSmallIcon(R.drawable.birth_video_icon).setAutoCancel(true).setContentTitle(getResources().getString(R.string.app_name)).setContentText("Animation Created");
         this.notificationManager.notify(1001, this.notificationBuilder.build());
     }
     private void ensureStorageDirs() {
@@ -251,6 +251,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
 
     // Builds the GIF in the background, then opens the share screen (after an interstitial when one is due).
     class GifCreationTask extends AsyncTask<String, Integer, String> {
+        final Birthday_Photo_Gif_Activity activity = Birthday_Photo_Gif_Activity.this;
         Bitmap bitmap;
 
         GifCreationTask(Bitmap bitmap2) {
@@ -281,10 +282,11 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                 shareIntent.putExtra("videoUrl", path);
                 if (SplashScreenActivity.interstitialAd != null) {
 
-                    SplashScreenActivity.interstitialAd.e(new PostAdStartActivityCallback(this, shareIntent));
+                    SplashScreenActivity.interstitialAd.setAdListener(new PostAdStartActivityCallback(this, shareIntent));
 
                 } else {
                     Birthday_Photo_Gif_Activity.this.startActivity(shareIntent);
+                    return;
                 }
                 // Gate for showing the interstitial. With skipFirstAd false it applies only while
                 // adShowCount is 0; with skipFirstAd true, only once adShowCount is above 0. For
@@ -294,8 +296,8 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                     if (SplashScreenActivity.interstitialAd == null) {
                         return;
                     }
-                    if (SplashScreenActivity.interstitialAd.b()) {
-                        SplashScreenActivity.interstitialAd.j();
+                    if (SplashScreenActivity.interstitialAd.isLoaded()) {
+                        SplashScreenActivity.interstitialAd.show();
                         return;
                     }
                 }
@@ -305,12 +307,12 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         }
     }
     public void addBannerAdMob() {
-        com.google.android.gms.ads.w.e_2 adView = new com.google.android.gms.ads.w.e_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.f_2.g);
-        adView.setAdUnitId(adConfig.getAdUnitId(AdConfig.admobBannerKey));
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        adView.setAdUnitId(adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
 
-        com.google.android.gms.ads.w.d_2 adRequest = new com.google.android.gms.ads.w.d_2.a_2().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 
@@ -318,11 +320,11 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
      * The ad containers in the loading dialog become visible only once an ad arrives.
      */
     public void loadNativeAdMob() {
-        com.google.android.gms.ads.d_2.a_2 adLoader = new com.google.android.gms.ads.d_2.a_2(this, adConfig.getAdUnitId(AdConfig.admobNativeKey));
-        adLoader.e(new com.google.android.gms.ads.formats.k.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder adLoader = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
+        adLoader.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void k(com.google.android.gms.ads.formats.k nativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setNativeAd(nativeAd);
@@ -330,21 +332,21 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
 
             }
         });
-        com.google.android.gms.ads.c_2 adListener = new com.google.android.gms.ads.c_2() {
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
 
-        adLoader.f(adListener);
-        com.google.android.gms.ads.formats.e_2 adOptions = new com.google.android.gms.ads.formats.e_2.a_2().a();
-        adLoader.g(adOptions);
-        com.google.android.gms.ads.d_2 ad = adLoader.a();
-        ad.a(new com.google.android.gms.ads.e_2.a_2().d());
+        adLoader.withAdListener(adListener);
+        com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build();
+        adLoader.withNativeAdOptions(adOptions);
+        com.google.android.gms.ads.AdLoader ad = adLoader.build();
+        ad.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void addFacebookBanner() {
-        AdView adView = new AdView(this, adConfig.getAdUnitId(AdConfig.fbBannerKey), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -354,9 +356,9 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1 && requestCode == 420) {
             if (resultCode == -1) {
-                // Request code 420 must match the one used when launching Sticker_Selection. A
-                // missing sticker_position falls back to the first birthday image.
-                addStickerFromBitmap(BitmapFactory.decodeResource(getResources(), StickerConstants.birthdayImages[Integer.valueOf(data.getIntExtra("sticker_position", 0)).intValue()]));
+                // Request code 420 must match the one used when launching Sticker_Selection, which
+                // returns the path of the downloaded sticker image.
+                addStickerFromBitmap(BitmapFactory.decodeFile(data.getStringExtra("sticker_path")));
             }
         }
     }
@@ -413,7 +415,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                     stickerView.setTextInfo(info, false);
                     stickerView.setStickerListener(Birthday_Photo_Gif_Activity.this);
                     stickerView.setBorderVisibility(true);
-                    new Handler().postDelayed(new TextStickerAddedTask(this), 200);
+                    new Handler().postDelayed(new TextStickerAddedTask(Birthday_Photo_Gif_Activity.this), 200);
                     return;
                 }
                 Toast.makeText(Birthday_Photo_Gif_Activity.this, "Please enter text here.", 0).show();
@@ -517,7 +519,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
 
         // Names carry the current time in milliseconds, so the delete only matters if a file with
         // that exact name already exists.
-        File target = new File(AppStorage.directory, "video" + System.currentTimeMillis() + ".gif");
+        File target = new File(AppStorage.outputDir, "video" + System.currentTimeMillis() + ".gif");
         if (target.exists()) {
             target.delete();
         }
@@ -537,7 +539,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         paint.setAntiAlias(true);
         // Integer percentage step per frame. At least one frame is needed, since an empty list
         // divides by zero here. With 7 frames n is 14, so progress ends at 98, not 100.
-        int n = 100 / this.filePaths.size();
+        int n = 100 / Math.max(1, this.filePaths.size());
         int currentProgress = 0;
         // Each frame is the captured overlay with the animation frame drawn on top.
         for (int i = 0; i < this.filePaths.size(); i++) {
@@ -700,16 +702,16 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         }
         if (SplashScreenActivity.interstitialAd != null) {
             // When the interstitial closes, leave the screen and load the next one.
-            SplashScreenActivity.interstitialAd.e(new com.google.android.gms.ads.c_2() {
+            SplashScreenActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void C() {
-                    super.C();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                     // Counting only after the ad closes is what moves the gate below past its
                     // first-opportunity case.
                     SplashScreenActivity.adShowCount++;
                     SplashScreenActivity.adTimer.start();
-                    SplashScreenActivity.interstitialAd.d(SplashScreenActivity.adRequest);
+                    SplashScreenActivity.interstitialAd.loadAd(SplashScreenActivity.adRequest);
                 }
             });
         } else {
@@ -720,8 +722,8 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             if (SplashScreenActivity.interstitialAd == null) {
                 return;
             }
-            if (SplashScreenActivity.interstitialAd.b()) {
-                SplashScreenActivity.interstitialAd.j();
+            if (SplashScreenActivity.interstitialAd.isLoaded()) {
+                SplashScreenActivity.interstitialAd.show();
                 return;
             }
         }
@@ -857,24 +859,24 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             addStickerButton = findViewById(R.id.add_stickers);
             addTextButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Birthday_Photo_Gif_Activity.this.fabMenu.g(true);
+                    Birthday_Photo_Gif_Activity.this.fabMenu.close(true);
                     Birthday_Photo_Gif_Activity.this.showAddTextDialog();
                 }
             });
             addStickerButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Birthday_Photo_Gif_Activity.this.fabMenu.g(true);
+                    Birthday_Photo_Gif_Activity.this.fabMenu.close(true);
                     Birthday_Photo_Gif_Activity.this.startActivityForResult(new Intent(Birthday_Photo_Gif_Activity.this, Sticker_Selection.class), 420);
                 }
             });
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    Birthday_Photo_Gif_Activity.this.fabMenu.t(true);
+                    Birthday_Photo_Gif_Activity.this.fabMenu.open(true);
                 }
             }, 1500);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    Birthday_Photo_Gif_Activity.this.fabMenu.g(true);
+                    Birthday_Photo_Gif_Activity.this.fabMenu.close(true);
                 }
             }, 2500);
             gifImageView = findViewById(R.id.gifImageView);
@@ -912,9 +914,9 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             }
             // This builder carries the progress updates; showShareNotification later replaces it
             // with its own.
-            notificationBuilder.setContentTitle("Creating Aimation").setContentText("Making in progress").setSmallIcon(R.drawable.birth_video_icon);
+            notificationBuilder.setContentTitle("Creating Animation").setContentText("Making in progress").setSmallIcon(R.drawable.birth_video_icon);
             final Animation animation = AnimationUtils.loadAnimation(Birthday_Photo_Gif_Activity.this, R.anim.btn_bounce);
-            this.doneButton.setOnClickListener(new View.OnClickListener() {
+            this.doneButton.setOnClickListener(new GifAnimationEndHandler() {
                 public void onClick(View view) {
                     view.startAnimation(animation);
                     animation.setAnimationListener(new AnimationEndListener(this));
@@ -923,7 +925,13 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
 
     }
 
+    /** The Done button's click listener; the ad listeners that follow reach the screen through it. */
+    abstract class GifAnimationEndHandler implements View.OnClickListener {
+        final Birthday_Photo_Gif_Activity activity = Birthday_Photo_Gif_Activity.this;
+    }
+
     class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
+        final Birthday_Photo_Gif_Activity activity = Birthday_Photo_Gif_Activity.this;
         private Context context;
         private LayoutInflater inflater;
         public int selectedPosition = 0;

@@ -92,7 +92,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
         bannerContainer = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.banner_container);
 
         // Provider 0 selects the AdMob banner, and any other value selects the Facebook banner.
-        int provider = adManager.getAdProvider();
+        int provider = adManager.getAdNetwork();
         if (provider == 0) {
             loadAdMobBanner();
         } else {
@@ -127,8 +127,8 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
         this.thumbImage.getLayoutParams().height = this.displayMetrics.widthPixels / 2;
         this.thumbGif.getLayoutParams().width = this.displayMetrics.widthPixels / 2;
         this.thumbGif.getLayoutParams().height = this.displayMetrics.widthPixels / 2;
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(this.selectedGif.getThumbImage()).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(this.thumbImage);
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(this.selectedGif.getThumbGif()).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(this.thumbGif);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(this.selectedGif.getThumbUrl()).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(this.thumbImage);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(this.selectedGif.getGifUrl()).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(this.thumbGif);
         AnimationUtils.loadAnimation(getApplicationContext(), com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.anim.bounce);
         getWindow().setFlags(1024, 1024);
         this.directoryButton = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.directory_cardview);
@@ -237,11 +237,11 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
 
 
     public void loadAdMobBanner() {
-        com.google.android.gms.ads.w.e_2 adView = new com.google.android.gms.ads.w.e_2(this);
-        adView.setAdSizes(com.google.android.gms.ads.f_2.g);
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adView.setAdUnitId(adManager.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
 
-        adView.a(new com.google.android.gms.ads.w.d_2.a_2().a());
+        adView.loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
 
@@ -280,14 +280,14 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             // When interstitialAd exists, the callback set here also starts intent3. It then bumps
             // adShowCount, starts adTimer and calls d with adRequest.
             if (SplashScreenActivity.interstitialAd != null) {
-                SplashScreenActivity.interstitialAd.e(new com.google.android.gms.ads.c_2() {
+                SplashScreenActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void C() {
-                        super.C();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Birthday_Photo_Picker_Activity.this.startActivity(intent3);
                         com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity.adShowCount++;
                         com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity.adTimer.start();
-                        SplashScreenActivity.interstitialAd.d(SplashScreenActivity.adRequest);
+                        SplashScreenActivity.interstitialAd.loadAd(SplashScreenActivity.adRequest);
                     }
                 });
             } else {
@@ -300,13 +300,13 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             // counted yet, or when skipFirstAd is true and the count is above zero. Every other
             // case starts the next screen straight away.
             if ((!SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount > 0)) {
-                com.google.android.gms.ads.l interstitialAd = SplashScreenActivity.interstitialAd;
+                com.google.android.gms.ads.InterstitialAd interstitialAd = SplashScreenActivity.interstitialAd;
                 if (interstitialAd == null) {
                     return;
                 }
                // When b() returns false the next screen starts at once.
-               if (interstitialAd.b()) {
-                    SplashScreenActivity.interstitialAd.j();
+               if (interstitialAd.isLoaded()) {
+                    SplashScreenActivity.interstitialAd.show();
                 } else {
                     startActivity(intent3);
                 }
@@ -342,9 +342,9 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             try {
                 // Rows come back newest first by datetaken. Column 1 is "_data", the file path
                 // read below.
-                Cursor query = Birthday_Photo_Picker_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "bucket_display_name", "datetaken", "mime_type"}, null, null, "datetaken DESC");
                 Birthday_Photo_Picker_Activity.this.imagePaths = new ArrayList<String>();
                 Birthday_Photo_Picker_Activity.this.reversedImagePaths = new ArrayList<String>();
+                Cursor query = Birthday_Photo_Picker_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "bucket_display_name", "datetaken", "mime_type"}, null, null, "datetaken DESC");
                 while (query.moveToNext()) {
                     String string = query.getString(1);
                     // Any path containing ".gif" is dropped, in lower case only and anywhere in
@@ -353,6 +353,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
                         Birthday_Photo_Picker_Activity.this.imagePaths.add(string);
                     }
                 }
+                query.close();
 
                 // The list is copied before reversing so imagePaths keeps its newest-first order.
                 // reversedImagePaths is then oldest first.
@@ -411,6 +412,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
     }
 
     public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryViewHolder> {
+        final Birthday_Photo_Picker_Activity activity = Birthday_Photo_Picker_Activity.this;
         private LayoutInflater inflater = LayoutInflater.from(Birthday_Photo_Picker_Activity.this.getApplicationContext());
         ArrayList<String> items;
 

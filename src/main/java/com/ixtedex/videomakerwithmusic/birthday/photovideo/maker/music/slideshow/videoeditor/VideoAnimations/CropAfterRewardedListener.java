@@ -12,7 +12,7 @@ class CropAfterRewardedListener implements RewardedAdManager.RewardedAdListener 
     }
 
     @Override
-    public void onRewardClosed() {
+    public void onRewardEarned() {
         Intent intent = new Intent(owner.owner.activity, Birthday_Gif_Crop_Activity.class);
         // Subtracting one skips adapter position 0, the camera tile. Request code 200 separates
         // crop results from camera results (300).

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import e.a.a.a.a_2;
+import net.lingala.zip4j.ZipFile;
 
 public class FileDownloadTask extends AsyncTask<String, String, String> {
     private File downloadedFile;
@@ -41,7 +41,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             URLConnection connection = url.openConnection();
             connection.connect();
             int contentLength = connection.getContentLength();
-            BufferedInputStream input = new BufferedInputStream(url.openStream());
+            BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
             downloadedFile = new File(targetPath);
             FileOutputStream output = new FileOutputStream(downloadedFile);
             byte[] buffer = new byte[1024];
@@ -49,26 +49,27 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             int count;
             while ((count = input.read(buffer)) != -1) {
                 total += (long) count;
-                // Progress is sent as a whole percentage. For example, 512 of 2048 bytes gives
-                // "25".
-                publishProgress(new String[]{"" + (int) ((total * 100L) / (long) contentLength)});
+                // Progress is sent as a whole percentage when the length is known. For example,
+                // 512 of 2048 bytes gives "25".
+                if (contentLength > 0) {
+                    publishProgress(new String[]{"" + (int) ((total * 100L) / (long) contentLength)});
+                }
                 output.write(buffer, 0, count);
             }
             output.flush();
             output.close();
             input.close();
-            a_2.a(downloadedFile.getAbsolutePath(), directory, "");
+            new ZipFile(downloadedFile).extractAll(directory);
             return null;
         } catch (Exception e) {
-            return null;
+            return e.toString();
         }
     }
 
     @Override
     public void onPostExecute(String result) {
-        // The listener is called after both success and failure, so the file it gets may be null
-        // or only partly written.
-        if (listener != null) {
+        // The listener is called only after the download and the unzip succeeded (result null).
+        if (listener != null && result == null) {
             listener.onDownloaded(downloadedFile);
         }
     }

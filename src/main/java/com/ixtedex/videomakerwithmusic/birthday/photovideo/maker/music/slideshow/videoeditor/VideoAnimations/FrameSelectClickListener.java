@@ -19,7 +19,7 @@ class FrameSelectClickListener implements View.OnClickListener {
         // frameIndex is also used below as an index into fontFiles, so it must be within that
         // array's bounds.
         adapter.selectedPosition = frameIndex;
-        adapter.g();
+        adapter.notifyDataSetChanged();
         int stickerCount = owner.activity.stickerLayout.getChildCount();
         for (int i = 0; i < stickerCount; i++) {
             View childView = owner.activity.stickerLayout.getChildAt(i);

@@ -2,10 +2,10 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.content.Intent;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity;
 
-class PostAdStartActivityCallback extends c_2 {
+class PostAdStartActivityCallback extends AdListener {
     final Birthday_Photo_Gif_Activity.GifCreationTask owner;
     final Intent intent;
 
@@ -15,13 +15,13 @@ class PostAdStartActivityCallback extends c_2 {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onAdClosed() {
+        super.onAdClosed();
         // The activity starts only once this ad callback fires. After that, the shared ad counter
         // goes up and the timer restarts.
         owner.activity.startActivity(intent);
-        SplashScreenActivity.adCount++;
+        SplashScreenActivity.adShowCount++;
         SplashScreenActivity.adTimer.start();
-        SplashScreenActivity.interstitialAd.d(SplashScreenActivity.adRequest);
+        SplashScreenActivity.interstitialAd.loadAd(SplashScreenActivity.adRequest);
     }
 }

@@ -12,7 +12,7 @@ class RewardedSaveListener implements RewardedAdManager.RewardedAdListener {
     }
 
     @Override
-    public void onRewardClosed() {
+    public void onRewardEarned() {
         Birthday_Photo_Gif_Activity activity = owner.owner.activity;
         // After the rewarded ad closes, the sticker layout is captured and scaled to a square of
         // videoSize pixels per side (720 by default).

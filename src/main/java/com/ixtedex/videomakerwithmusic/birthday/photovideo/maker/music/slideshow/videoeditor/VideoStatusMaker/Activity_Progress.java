@@ -42,14 +42,14 @@ import com.facebook.ads.NativeAdView;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MyApplication;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShareVideoActivity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.view.FreshDownloadView;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.StickerConstants;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils.AppInitializer;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils.AppStorage;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppStorage;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils.FfmpegCallback;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils.FfmpegListener;
 
@@ -89,7 +89,7 @@ public class Activity_Progress extends AppCompatActivity {
     String colorCode;
     public String[] completeCommand;
     // Log entries from this screen carry MainActivity's simple name as their tag.
-    private final String TAG = MainActivity.class.getSimpleName();
+    private final String TAG = MainActivity2.class.getSimpleName();
     TextView text;
     File file1, file2;
     AdConfig adConfig;
@@ -100,7 +100,7 @@ public class Activity_Progress extends AppCompatActivity {
     RelativeLayout topNativeSmall;
 
     private void loadFacebookNativeAd() {
-        com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(this, adConfig.getAdId(AdConfig.facebookNativeKey));
+        com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -167,37 +167,37 @@ public class Activity_Progress extends AppCompatActivity {
     }
 
     public void loadAdmobBanner() {
-        com.google.android.gms.ads.w.e_2 mAdView = new com.google.android.gms.ads.w.e_2(this);
-        mAdView.setAdSizes(com.google.android.gms.ads.f_2.g);
-        mAdView.setAdUnitId(adConfig.getAdId(AdConfig.admobBannerKey));
-        com.google.android.gms.ads.w.d_2 adRequest = new com.google.android.gms.ads.w.d_2.a_2().a();
-        mAdView.a(adRequest);
+        com.google.android.gms.ads.doubleclick.PublisherAdView mAdView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
+        com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
     }
 
     public void loadAdmobNativeAd() {
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, adConfig.getAdId(AdConfig.admobNativeKey));
-        builder.e(new com.google.android.gms.ads.formats.k.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void k(
-                    com.google.android.gms.ads.formats.k unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(
+                    com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 topNativeSmall.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setNativeAd(unifiedNativeAd);
 
             }
         });
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void E(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
-        builder.g(new com.google.android.gms.ads.formats.e_2.a_2().a());
-        builder.a().a(new com.google.android.gms.ads.e_2.a_2().d());
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void loadFacebookBannerAd() {
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getAdId(AdConfig.facebookBannerKey), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -211,7 +211,7 @@ public class Activity_Progress extends AppCompatActivity {
             notificationManager1.createNotificationChannel(channel);
         }
         // Set before navigation so other screens can see that a video is ready.
-        MyApplication.videoReady = 1;
+        MyApplication.shareSource = 1;
 
         Intent notificationIntent = new Intent(this, ShareVideoActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -274,7 +274,7 @@ public class Activity_Progress extends AppCompatActivity {
             @Override
             public void onSuccess(String log) {
                 Log.e("FFmpeg", log);
-                MyApplication.videoReady = 1;
+                MyApplication.shareSource = 1;
 
                 showCompletionNotification(finalVideoPath);
                 File file1 = AppStorage.outputDir;
@@ -285,21 +285,11 @@ public class Activity_Progress extends AppCompatActivity {
                 adIntent.putExtra("videoUrl", finalVideoPath);
                 adIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                if (SplashScreenActivity.interstitialAd != null) {
-                    SplashScreenActivity.interstitialAd.e(new AdDismissAction(this, adIntent));
-                } else {
-                    startActivity(adIntent);
-                    finish();
-                }
-
-                // When this condition holds and interstitialAd is null, the method returns here.
-                // The share screen was already started in the block above.
-                if ((!SplashScreenActivity.adsEnabled && SplashScreenActivity.adShownCount == 0) || (SplashScreenActivity.adsEnabled && SplashScreenActivity.adShownCount > 0)) {
-                    if (SplashScreenActivity.interstitialAd == null) {
-                        return;
-                    }
-                    if (SplashScreenActivity.interstitialAd.b()) {
-                        SplashScreenActivity.interstitialAd.j();
+                // The share screen starts once: after the ad when one is shown, else at once.
+                if ((!SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount > 0)) {
+                    if (SplashScreenActivity.interstitialAd != null && SplashScreenActivity.interstitialAd.isLoaded()) {
+                        SplashScreenActivity.interstitialAd.setAdListener(new AdDismissAction(Activity_Progress.this, adIntent));
+                        SplashScreenActivity.interstitialAd.show();
                     } else {
                         startActivity(adIntent);
                         finish();
@@ -336,6 +326,7 @@ public class Activity_Progress extends AppCompatActivity {
             @Override
             public void onFinish() {
                 Log.e("FFmpeg", "onFinish");
+                deleteTempImages(file2.getAbsolutePath());
             }
         });
     }
@@ -372,16 +363,16 @@ public class Activity_Progress extends AppCompatActivity {
     // Runs synchronously on the VideoCreateTask worker thread, since doInBackground calls it. A
     // return code of 0 means success, 255 means cancelled, and anything else means failure.
     public void executeFfmpegCommand(String[] commands) {
-        int r = com.arthenica.mobileffmpeg.a_2.b(commands);
+        int r = com.arthenica.mobileffmpeg.FFmpeg.execute(commands);
         if (r == 0) {
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
-            deleteTempImages(Environment.getExternalStorageDirectory().getPath() + "/BirthdayVideos/Birthday Video Status/temp");
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(maskVideoPath).getAbsolutePath()}, new String[]{"3gp"}, null);
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(tempVideoPath).getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
             // With no stickers, the single-pass result is also copied into
             // StickerConstants.appFolder under a millisecond timestamp name. With stickers, a
-            // second ffmpeg pass writes finalVideoPath instead.
+            // second ffmpeg pass writes finalVideoPath instead, and the temp images stay for it.
             if (Birthday_Image_Edit_Activity.stickerLayer.getChildCount() == 0) {
+                deleteTempImages(Environment.getExternalStorageDirectory().getPath() + "/BirthdayVideos/Birthday Video Status/img_temp");
 
                 copyFile(new File(tempVideoPath), new File(StickerConstants.appFolder, "video_" + System.currentTimeMillis() + ".mp4"));
             }
@@ -451,7 +442,7 @@ public class Activity_Progress extends AppCompatActivity {
                 // finalVideoPath happen in onSuccess, not here.
                 runFfmpegCommand(completeCommand);
             }else {
-                MyApplication.videoReady = 1;
+                MyApplication.shareSource = 1;
 
                 showCompletionNotification(tempVideoPath);
                 File file2 = AppStorage.outputDir;
@@ -462,33 +453,23 @@ public class Activity_Progress extends AppCompatActivity {
                 adIntent.putExtra("videoUrl", tempVideoPath);
                 adIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                if (SplashScreenActivity.interstitialAd != null) {
+                // The share screen starts once: after the ad when one is shown, else at once.
+                if ((!SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount > 0)) {
+                    if (SplashScreenActivity.interstitialAd != null && SplashScreenActivity.interstitialAd.isLoaded()) {
 
-                    SplashScreenActivity.interstitialAd.e(new com.google.android.gms.ads.c_2() {
+                    SplashScreenActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void C() {
-                            super.C();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             startActivity(adIntent);
                             finish();
-                            SplashScreenActivity.adShownCount++;
-                            SplashScreenActivity.splashMusic.start();
-                            SplashScreenActivity.interstitialAd.d(new com.google.android.gms.ads.e_2.a_2().d());
+                            SplashScreenActivity.adShowCount++;
+                            SplashScreenActivity.adTimer.start();
+                            SplashScreenActivity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                         }
 
                     });
-                } else {
-                    startActivity(adIntent);
-                    finish();
-                }
-
-                // When this condition holds and interstitialAd is null, the method returns here.
-                // Navigation was already done in the block above.
-                if ((!SplashScreenActivity.adsEnabled && SplashScreenActivity.adShownCount == 0) || (SplashScreenActivity.adsEnabled && SplashScreenActivity.adShownCount > 0)) {
-                    if (SplashScreenActivity.interstitialAd == null) {
-                        return;
-                    }
-                    if (SplashScreenActivity.interstitialAd.b()) {
-                        SplashScreenActivity.interstitialAd.j();
+                        SplashScreenActivity.interstitialAd.show();
                     } else {
                         startActivity(adIntent);
                         finish();
@@ -502,7 +483,7 @@ public class Activity_Progress extends AppCompatActivity {
             Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", r));
-            Config.h(Log.INFO);
+            Config.printLastCommandOutput(Log.INFO);
         }
     }
 

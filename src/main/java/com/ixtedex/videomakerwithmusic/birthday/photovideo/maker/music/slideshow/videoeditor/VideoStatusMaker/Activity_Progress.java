@@ -484,6 +484,7 @@ public class Activity_Progress extends AppCompatActivity {
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", r));
             Config.printLastCommandOutput(Log.INFO);
+            runOnUiThread(() -> Toast.makeText(Activity_Progress.this, "Video creation Failed...!", Toast.LENGTH_LONG).show());
         }
     }
 

@@ -1,7 +1,10 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,7 +15,7 @@ import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 /**
  * The launcher: shows the splash and prepares the interstitial that the screens show between
  * steps. The gate they share: an ad is shown when none has been counted since adTimer last ran
- * out (or, with skipFirstAd, only after the first one).
+ * out (or, with skipFirstAd, only after the first one). After SPLASH_TIME it opens the home screen.
  */
 public class SplashScreenActivity extends AppCompatActivity {
     public static InterstitialAd interstitialAd;
@@ -20,6 +23,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static CountDownTimer adTimer;
     public static boolean skipFirstAd = false;
     public static int adShowCount = 0;
+    static final long SPLASH_TIME = 2000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,5 +44,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                 adShowCount = 0;
             }
         };
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(SplashScreenActivity.this, MainActivity2.class));
+                finish();
+            }
+        }, SPLASH_TIME);
     }
 }

@@ -98,13 +98,14 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.slideshow.RecyclerClickHelper;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.slideshow.SelectedImage;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.slideshow.SlideshowState;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.slideshow.ToolbarStyler;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.slideshow.UriPathResolver;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.StickerConstants;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppInitializer;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppStorage;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.textstyle.EditorMode;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.textstyle.StyleAdapter;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ui.ToolbarStyler;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -214,7 +215,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private Techniques[] slideTechniques;
     public int animationDuration;
     private Techniques[] randomTechniques;
-    private final String tag = MainActivity.class.getSimpleName();
+    private final String tag = MainActivity2.class.getSimpleName();
     ImageView frameImage;
     ImageView targetImageView;
     ImageView backgroundImage;
@@ -273,6 +274,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
          * the highlighted thumbnail matches the preview.
          */
         public int selectedPosition = 1;
+        final PreviewActivity activity = PreviewActivity.this;
 
         public class BackgroundViewHolder extends RecyclerView.ViewHolder {
             ImageView thumbnail;
@@ -322,6 +324,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
          * Position 0 is the "No Frame" entry, which is highlighted at start.
          */
         public int selectedPosition = 0;
+        final PreviewActivity activity = PreviewActivity.this;
 
         public class FrameViewHolder extends RecyclerView.ViewHolder {
             ImageView thumbnail;
@@ -376,6 +379,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * progress display.
      */
     class FrameCaptureTask implements Runnable {
+        final PreviewActivity activity = PreviewActivity.this;
 
         private Bitmap captureView(View view) {
             // ARGB_8888 keeps the full view, including transparent areas, until the background is
@@ -418,6 +422,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             bmp.recycle();
             try {
                 out.flush();
+                out.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
                 try {
@@ -484,6 +489,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * slideshowThread.
      */
     class SlideshowStepTask implements Runnable {
+        final PreviewActivity activity = PreviewActivity.this;
         @Override
         public void run() {
             PreviewActivity.this.runOnUiThread(new SlideshowStepRunnable(this));
@@ -515,6 +521,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         techniquesArr[3] = Techniques.SlideInDown;
         this.slideTechniques = techniquesArr;
         this.animationDuration = 3000;
+        this.slideDelay = 1;
         Techniques[] techniquesArr2 = new Techniques[7];
         techniquesArr2[0] = Techniques.Bounce;
         techniquesArr2[1] = Techniques.ZoomIn;
@@ -525,7 +532,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         techniquesArr2[6] = techniques3;
         this.randomTechniques = techniquesArr2;
         this.channelId = "my_channel_01";
-        this.fontFiles = new String[]{"f1.ttf", "f2.ttf", "f3.ttf", "f4.ttf", "f4.ttf", "f6.ttf", "f7.ttf", "f8.ttf", "f9.ttf", "f10.ttf", "f11.ttf", "f12.ttf", "f13.ttf", "f14.ttf", "f15.ttf"};
+        this.fontFiles = new String[]{"f1.ttf", "f2.ttf", "f3.ttf", "f4.ttf", "f5.ttf", "f6.ttf", "f7.ttf", "f8.ttf", "f9.ttf", "f10.ttf", "f11.ttf", "f12.ttf", "f13.ttf", "f14.ttf", "f15.ttf"};
     }
 
     static {
@@ -533,7 +540,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadFacebookNative() {
-        final NativeAd nativeAd = new NativeAd(this, this.adConfig.getAdUnitId(AdConfig.FB_NATIVE_KEY));
+        final NativeAd nativeAd = new NativeAd(this, this.adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
@@ -595,19 +602,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // Centers a 140 dp square in the sticker layout: with a 1080x1080 px layout and 70 dp =
         // 210 px, it starts at (330, 330). The layout must already be measured, or the width and
         // height are 0.
-        mStickerInfo.setX(this.stickerLayout.getWidth() / 2 - DimensionUtils.dpToPx(this, 70));
-        mStickerInfo.setY(this.stickerLayout.getHeight() / 2 - DimensionUtils.dpToPx(this, 70));
+        mStickerInfo.setPosX(this.stickerLayout.getWidth() / 2 - DimensionUtils.dpToPx(this, 70));
+        mStickerInfo.setPosY(this.stickerLayout.getHeight() / 2 - DimensionUtils.dpToPx(this, 70));
         mStickerInfo.setWidth(DimensionUtils.dpToPx(this, 140));
         mStickerInfo.setHeight(DimensionUtils.dpToPx(this, 140));
         mStickerInfo.setRotation(0.0f);
-        mStickerInfo.setName(stickerPath);
+        mStickerInfo.setDrawableName(stickerPath);
         mStickerInfo.setBitmap(bitmap);
-        mStickerInfo.setType("colored");
-        mStickerInfo.setKind("STICKER");
-        mStickerInfo.setAlpha(255);
+        mStickerInfo.setColorType("colored");
+        mStickerInfo.setType("STICKER");
+        mStickerInfo.setOpacity(255);
         mStickerInfo.setFlip(0);
         mStickerInfo.setLabel(type);
-        mStickerInfo.setOrigin("0,0");
+        mStickerInfo.setCoordinates("0,0");
         ImageStickerView mStickerView = new ImageStickerView(this);
         mStickerView.setComponentInfo(mStickerInfo);
         if (Build.VERSION.SDK_INT >= 17) {
@@ -759,7 +766,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             Log.e("PRIVIEWaCTIVITY", "===Path : " + outFile.getAbsolutePath());
             mediaMetadataRetriever.setDataSource(this, Uri.parse(outFile.getAbsolutePath()));
-            long mss = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            String msText = mediaMetadataRetriever.extractMetadata(9);
+            long mss = msText == null ? 0 : Long.parseLong(msText);
             mediaMetadataRetriever.release();
             int i;
             int i2;
@@ -901,6 +909,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.musicIndicator.setVisibility(4);
             this.textIndicator.setVisibility(0);
             this.durationIndicator.setVisibility(4);
+            ((TextStickerView) view).setBorderVisibility(true);
         }
         if (view instanceof ImageStickerView) {
             clearStickerBorders();
@@ -943,7 +952,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onStickerUpdated() {
+    public void onStickerChanged() {
     }
 
     @Override
@@ -957,7 +966,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.adConfig.setMusicSource(false);
         // Ad mode 0 selects AdMob banners and interstitials; any other mode selects Facebook
         // banners and rewarded ads. The same rule is used in each ad callback.
-        if (this.adConfig.getAdMode() == 0) {
+        if (this.adConfig.getAdNetwork() == 0) {
             loadAdMobBanner();
         } else {
             loadFacebookBanner();
@@ -997,7 +1006,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         ImageButton addColorButton = (ImageButton) findViewById(R.id.add_color);
         this.musicRecycler = (RecyclerView) findViewById(R.id.rvmusic);
         this.musicRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.musicRecycler.setAdapter(new MusicAdapter(this, EditorAssets.musicIcons, EditorAssets.musicNames, EditorMode.STICKERS, 0));
+        this.musicRecycler.setAdapter(new MusicAdapter(this, StickerConstants.musicIcons, StickerConstants.musicNames, EditorMode.STICKERS, 0));
         this.colorSeekBar = (ColorPickerSeekBar) findViewById(R.id.text_color);
         this.animsIcon = (ImageView) findViewById(R.id.addanims);
         this.animsIcon.setColorFilter(Color.parseColor("#e91e63"), PorterDuff.Mode.SRC_ATOP);
@@ -1057,13 +1066,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         });
         this.doneButton = (TextView) findViewById(R.id.done_main);
         ImageView watermarkImage = (ImageView) findViewById(R.id.watermark_img);
-        ToolbarStyler.applyTypeface(this, this.doneButton);
+        ToolbarStyler.apply(this, this.doneButton);
         final Animation bounce = AnimationUtils.loadAnimation(this, R.anim.btn_bounce);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(bounce);
-                bounce.setAnimationListener(new DoneAnimationListener(this));
+                bounce.setAnimationListener(new DoneAnimationListener(PreviewActivity.this));
             }
         });
         // The image list must be read and imagePaths filled before setupAnimations, which posts
@@ -1205,18 +1214,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.durationFastText = (TextView) findViewById(R.id.tvDurationFast);
         this.durationTitle = (TextView) findViewById(R.id.title_duration);
         this.durationText = (TextView) findViewById(R.id.durationimag);
-        ToolbarStyler.applyTypeface(this, (TextView) findViewById(R.id.tvDurationSlow));
-        ToolbarStyler.applyTypeface(this, this.durationFastText);
-        ToolbarStyler.applyTypeface(this, this.durationTitle);
+        ToolbarStyler.apply(this, (TextView) findViewById(R.id.tvDurationSlow));
+        ToolbarStyler.apply(this, this.durationFastText);
+        ToolbarStyler.apply(this, this.durationTitle);
         this.durationSeekBar = (BubbleSeekBar) findViewById(R.id.seekbarDuration);
         this.durationSeekBar.setProgress(2.0f);
-        this.durationText.setText("Speed: 2sec/pic, Total: " + this.animationDuration + "sec");
+        this.durationText.setText("Speed: " + this.animationDuration / 1000 + "sec/pic, Total: " + GalleryActivity.selectedCount * this.animationDuration / 1000 + "sec");
         this.durationSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void getProgressOnFinally(BubbleSeekBar bar, int value, float valueFloat, boolean fromUser) {
                 // The bar's value is one less than the seconds per image: value 2 gives 3 s, which
                 // animationDuration turns into 3000 ms at 1104.
                 PreviewActivity.this.durationSeconds = value + 1;
+                PreviewActivity.this.animationDuration = PreviewActivity.this.durationSeconds * 1000;
                 // The preview restarts on a duration change only when audio is loaded. The reset
                 // sequence below is the same one used by replay and by animation changes.
                 if (SlideshowState.hasAudio && SlideshowState.audioPath != null) {
@@ -1231,7 +1241,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    PreviewActivity.this.animationDuration = PreviewActivity.this.durationSeconds * 1000;
                     if (PreviewActivity.this.inAnimation != null) {
                         PreviewActivity.this.inAnimation.stop(true);
                     }
@@ -1252,7 +1261,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onProgressChanged(BubbleSeekBar bar, int value, float valueFloat, boolean fromUser) {
-                PreviewActivity.this.durationText.setText("Speed: " + value + "sec/pic, Total: " + GalleryActivity.selectedCount * value + "sec");
+                PreviewActivity.this.durationText.setText("Speed: " + (value + 1) + "sec/pic, Total: " + GalleryActivity.selectedCount * (value + 1) + "sec");
             }
 
             @Override
@@ -1423,10 +1432,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         try {
             final File file = new File("" + this.imagePaths[this.currentIndex]);
             if (this.startCapture) {
-                // Only here does frameCaptureThread run as a real thread. A Thread may be started
-                // once per object, so startCapture is cleared right after. FrameCaptureTask.run
-                // only hands its work back to the UI thread.
-                this.frameCaptureThread.start();
+                // frameCaptureThread is posted like slideshowThread, never started: a Thread starts
+                // only once (a second export would throw) and a finished one drops its task.
+                // FrameCaptureTask.run only hands its work back to the UI thread.
+                this.slideHandler.post(this.frameCaptureThread);
                 this.startCapture = false;
             }
             int ColorFlag = 0;
@@ -1869,17 +1878,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.backImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         this.replayButton.setVisibility(4);
-        if (this.adConfig.getAdMode() == 0) {
-            InterstitialAdManager.getInstance().show(new InterstitialAdManager.InterstitialAdListener() {
+        if (this.adConfig.getAdNetwork() == 0) {
+            InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.InterstitialAdListener() {
                 @Override
                 public void onAdClosed() {
                     PreviewActivity.this.showProgressDialog();
                 }
             });
         } else {
-            RewardedAdManager.getInstance().show(new RewardedAdManager.RewardedAdListener() {
+            RewardedAdManager.getInstance().showAd(new RewardedAdManager.RewardedAdListener() {
                 @Override
-                public void onRewardGranted() {
+                public void onRewardEarned() {
                     PreviewActivity.this.showProgressDialog();
                 }
             });
@@ -1900,6 +1909,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void createVideo() {
         Log.e("PREVIEWACTIVITY", "===Call Create Video");
+        this.exporting = Boolean.valueOf(false);
         // The name has a random suffix from 0 to 999. Two exports that draw the same number write
         // to the same file, and -y lets ffmpeg overwrite it.
         this.videoFileName = "MyVideo_" + new Random().nextInt(1000) + ".mp4";
@@ -2011,10 +2021,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (PreviewActivity.this.adConfig.getAdMode() == 0) {
-                        InterstitialAdManager.getInstance().show(new DismissInterstitialListener(this));
+                    if (PreviewActivity.this.adConfig.getAdNetwork() == 0) {
+                        InterstitialAdManager.getInstance().showAd(new DismissInterstitialListener(PreviewActivity.this));
                     } else {
-                        RewardedAdManager.getInstance().show(new DismissRewardedListener(this));
+                        RewardedAdManager.getInstance().showAd(new DismissRewardedListener(PreviewActivity.this));
                     }
                 }
             });
@@ -2074,7 +2084,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void loadAdMobNative() {
-        AdLoader.Builder builder = new AdLoader.Builder(this, this.adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_KEY));
+        AdLoader.Builder builder = new AdLoader.Builder(this, this.adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -2154,14 +2164,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     public void loadAdMobBanner() {
         PublisherAdView mAdView = new PublisherAdView(this);
-        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.g);
-        mAdView.setAdUnitId(this.adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_KEY));
+        mAdView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(this.adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
         mAdView.loadAd(new PublisherAdRequest.Builder().build());
         this.bannerContainer.addView(mAdView);
     }
 
     public void loadFacebookBanner() {
-        AdView adView = new AdView(this, this.adConfig.getAdUnitId(AdConfig.FB_BANNER_KEY), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, this.adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
         this.bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -2172,14 +2182,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // Centers a 200x100 dp box on the screen width. The Y coordinate is also based on
         // widthPixels, so on a 1080 px wide screen the box starts 540 px minus 100 dp from both
         // the left and the top.
-        mTextStickerInfo.setX((float) (this.displayMetrics.widthPixels / 2) - DimensionUtils.dpToPx(this, 100));
-        mTextStickerInfo.setY((float) (this.displayMetrics.widthPixels / 2) - DimensionUtils.dpToPx(this, 100));
+        mTextStickerInfo.setPosX((float) (this.displayMetrics.widthPixels / 2) - DimensionUtils.dpToPx(this, 100));
+        mTextStickerInfo.setPosY((float) (this.displayMetrics.widthPixels / 2) - DimensionUtils.dpToPx(this, 100));
         mTextStickerInfo.setWidth(DimensionUtils.dpToPx(this, 200));
         mTextStickerInfo.setHeight(DimensionUtils.dpToPx(this, 100));
         mTextStickerInfo.setText(text);
-        mTextStickerInfo.setFontFile(selectedFontName);
+        mTextStickerInfo.setFontName(selectedFontName);
         mTextStickerInfo.setTextColor(color);
-        mTextStickerInfo.setAlpha(alpha);
+        mTextStickerInfo.setTextAlpha(alpha);
         TextStickerView mStickerView = new TextStickerView(this);
         // The view is added to the layout before setTextInfo, so it already has a parent when its
         // info is applied.
@@ -2491,8 +2501,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.gallery_music:
                 this.adConfig.setMusicSource(false);
                 MyApplication.clickCount = 1;
-                if (this.adConfig.getAdMode() == 0) {
-                    InterstitialAdManager.getInstance().show(new InterstitialAdManager.InterstitialAdListener() {
+                if (this.adConfig.getAdNetwork() == 0) {
+                    InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.InterstitialAdListener() {
                         @Override
                         public void onAdClosed() {
                             Intent i = new Intent(PreviewActivity.this, Music_list_activity.class);
@@ -2502,9 +2512,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     });
                 } else {
-                    RewardedAdManager.getInstance().show(new RewardedAdManager.RewardedAdListener() {
+                    RewardedAdManager.getInstance().showAd(new RewardedAdManager.RewardedAdListener() {
                         @Override
-                        public void onRewardGranted() {
+                        public void onRewardEarned() {
                             Intent i = new Intent(PreviewActivity.this, Music_list_activity.class);
                             PreviewActivity.this.startActivityForResult(i, 10);
                         }
@@ -2543,8 +2553,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.online_music:
                 this.adConfig.setMusicSource(true);
                 MyApplication.clickCount = 1;
-                if (this.adConfig.getAdMode() == 0) {
-                    InterstitialAdManager.getInstance().show(new InterstitialAdManager.InterstitialAdListener() {
+                if (this.adConfig.getAdNetwork() == 0) {
+                    InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.InterstitialAdListener() {
                         @Override
                         public void onAdClosed() {
                             Intent i = new Intent(PreviewActivity.this, Online_Music.class);
@@ -2552,9 +2562,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     });
                 } else {
-                    RewardedAdManager.getInstance().show(new RewardedAdManager.RewardedAdListener() {
+                    RewardedAdManager.getInstance().showAd(new RewardedAdManager.RewardedAdListener() {
                         @Override
-                        public void onRewardGranted() {
+                        public void onRewardEarned() {
                             Intent i = new Intent(PreviewActivity.this, Online_Music.class);
                             PreviewActivity.this.startActivityForResult(i, 112);
                         }
@@ -2753,7 +2763,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.nativeAdContainer = (RelativeLayout) this.progressDialog.findViewById(R.id.relative_native);
         this.facebookNativeLayout = (NativeAdLayout) this.progressDialog.findViewById(R.id.native_ad_container);
         this.templateView = (TemplateView) this.progressDialog.findViewById(R.id.my_template);
-        if (this.adConfig.getAdMode() == 0) {
+        if (this.adConfig.getAdNetwork() == 0) {
             loadAdMobNative();
         } else {
             loadFacebookNative();
@@ -2845,6 +2855,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             inputStream = getAssets().open("ringtones/" + ((RingtoneItem) RingtoneCatalog.load(this).get(position)).getFileName());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         if (!assertStreams && inputStream == null) {
             throw new AssertionError();

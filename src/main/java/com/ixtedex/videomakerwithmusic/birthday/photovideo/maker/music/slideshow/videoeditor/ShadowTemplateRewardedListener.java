@@ -1,6 +1,9 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
 
+import android.content.Intent;
+
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.RewardedAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.custom_galry_multiple.GalleryActivity;
 
 /** After the ad, the slideshow maker starts with picking the photos. */
 class ShadowTemplateRewardedListener implements RewardedAdManager.RewardedAdListener {
@@ -12,6 +15,6 @@ class ShadowTemplateRewardedListener implements RewardedAdManager.RewardedAdList
 
     @Override
     public void onRewardEarned() {
-        // opens custom_galry_multiple.GalleryActivity (issue 7) once it is there
+        activity.startActivity(new Intent(activity, GalleryActivity.class));
     }
 }

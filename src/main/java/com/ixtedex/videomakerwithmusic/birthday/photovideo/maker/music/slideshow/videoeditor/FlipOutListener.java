@@ -1,0 +1,10 @@
+package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/** Listens to the out-animation on the back image; the slideshow's next step is posted elsewhere. */
+class FlipOutListener extends AnimatorListenerAdapter {
+    FlipOutListener(Animator.AnimatorListener owner) {
+    }
+}

@@ -1,7 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShareVideoActivity;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview.ImageStickerView;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 
 import org.junit.Before;
@@ -46,6 +48,7 @@ public class VideoStatusMakerTest {
     @Before
     public void makeStatusFolder() {
         new File(Environment.getExternalStorageDirectory(), "BirthdayVideos/Birthday Video Status").mkdirs();
+        SplashScreenActivity.adShowCount = 0;
     }
 
     static String run(String... command) throws Exception {
@@ -120,6 +123,7 @@ public class VideoStatusMakerTest {
         Intent intent = goOn(edit);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("mask_video_path")),
                 new ShadowMediaPlayer.MediaInfo(5000, 0));
+        SplashScreenActivity.adShowCount = 1; // an ad was shown lately, so the share screen opens at once
         Activity_Progress progress = Robolectric.buildActivity(Activity_Progress.class, intent).setup().get();
         Intent share = render(progress);
         assertEquals(Activity_Progress.finalVideoPath, share.getStringExtra("videoUrl"));
@@ -140,11 +144,18 @@ public class VideoStatusMakerTest {
         assertEquals("Video creation Failed...!", ShadowToast.getTextOfLatestToast());
     }
 
+    // LEGACY graphics: decoding the sticker file needs no native bitmaps here.
     @Test
-    public void goingOnWithoutAPhotoIsRefused() {
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void aStickerLandsOnTheLayerButGoingOnWithoutAPhotoIsRefused() throws Exception {
         Birthday_Image_Edit_Activity edit = Robolectric.setupActivity(Birthday_Image_Edit_Activity.class);
+        edit.findViewById(R.id.add_sticker).performClick();
+        Intent stickers = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Sticker_Selection.class.getName(), stickers.getComponent().getClassName());
+        shadowOf(edit).receiveResult(stickers, Activity.RESULT_OK, new Intent().putExtra("sticker_path", png("0xFFB300").getPath()));
+        assertTrue(Birthday_Image_Edit_Activity.stickerLayer.getChildAt(0) instanceof ImageStickerView);
         edit.findViewById(R.id.go_on).performClick();
         assertNull(shadowOf(edit).getNextStartedActivity());
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Please select a photo first.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -20,6 +20,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.Birthday_Gif_Animation_Selection;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.Birthday_Image_Edit_Activity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.creations.New_Gallery;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.custom_galry_multiple.GalleryActivity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.StartingActivity;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 
@@ -70,6 +71,7 @@ public class MainActivity2Test {
         for (int network = 0; network < 2; network++) {
             RuntimeEnvironment.getApplication().getSharedPreferences("ad_config", Context.MODE_PRIVATE).edit().putInt("ad_network", network).commit();
             MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
+            assertOpens(home, R.id.shadow_tamplate, GalleryActivity.class);
             assertOpens(home, R.id.shadow4, New_Gallery.class);
             assertOpens(home, R.id.shadow5, AllVideos.class);
         }

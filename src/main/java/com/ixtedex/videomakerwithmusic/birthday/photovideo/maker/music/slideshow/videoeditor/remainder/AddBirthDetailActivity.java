@@ -38,6 +38,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.TemplateView;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.RewardedAdManager;
@@ -95,7 +96,7 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
     String imagePath, remindFlag, nextBirthDate, savedImagePath;
 
     public static boolean skipExitPrompt;
-    private final String logTag = "MainActivity2"; // = MainActivity2.class.getSimpleName()
+    private final String logTag = MainActivity2.class.getSimpleName();
 
     NativeAdLayout nativeAdContainer;
 

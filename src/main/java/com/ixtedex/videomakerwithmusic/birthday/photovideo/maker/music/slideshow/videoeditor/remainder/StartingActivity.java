@@ -30,6 +30,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.loopeer.shadow.ShadowView;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.MainActivity2;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.AdConfig;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.RewardedAdManager;
@@ -48,7 +49,7 @@ import java.util.Calendar;
 @SuppressLint("WrongConstant")
 public class StartingActivity extends Activity implements View.OnClickListener{
     ShadowView birthButton,ageButton;
-  private final String tag = "MainActivity2"; // = MainActivity2.class.getSimpleName()
+  private final String tag = MainActivity2.class.getSimpleName();
     TemplateView templateView;
     NativeAdLayout nativeAdContainer;
     RelativeLayout nativeContainer;

@@ -12,6 +12,10 @@ public class VideoItem {
         this.id = id;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }

@@ -25,7 +25,7 @@ public class TextStickerView extends StickerFrameView {
         super(context);
     }
 
-    /** Both editors pass false for the second argument; it changes nothing. */
+    /** The editors pass false for the second argument; it changes nothing. */
     public void setTextInfo(TextStickerInfo info, boolean update) {
         this.info = info;
         setTextFont(info.fontName);

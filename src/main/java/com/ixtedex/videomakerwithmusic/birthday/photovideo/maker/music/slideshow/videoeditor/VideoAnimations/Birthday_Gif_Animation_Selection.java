@@ -245,7 +245,11 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
         FileDownloadTask fileDownloadTask = new FileDownloadTask(downloadDir, item.getName() + ".zip", Birthday_Gif_Animation_Selection.this, new EffectDownloadListener(item, position) {
             @Override
             public void onDownloaded(File file) {
-
+                if (file == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Birthday_Gif_Animation_Selection.this, "Server Busy,Try after sometime !!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance().showAd(new PreviewAfterInterstitialListener(this, file));
                 } else {

@@ -537,9 +537,9 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         Paint paint = new Paint(1);
         paint.setDither(true);
         paint.setAntiAlias(true);
-        // Integer percentage step per frame (an empty list has no frames to step through). With 7
-        // frames n is 14, so progress ends at 98, not 100.
-        int n = 100 / Math.max(1, this.filePaths.size());
+        // Integer percentage step per frame. At least one frame is needed, since an empty list
+        // divides by zero here. With 7 frames n is 14, so progress ends at 98, not 100.
+        int n = 100 / this.filePaths.size();
         int currentProgress = 0;
         // Each frame is the captured overlay with the animation frame drawn on top.
         for (int i = 0; i < this.filePaths.size(); i++) {

@@ -62,14 +62,16 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             new ZipFile(downloadedFile).extractAll(directory);
             return null;
         } catch (Exception e) {
-            return e.toString();
+            downloadedFile = null;
+            return null;
         }
     }
 
     @Override
     public void onPostExecute(String result) {
-        // The listener is called only after the download and the unzip succeeded (result null).
-        if (listener != null && result == null) {
+        // The listener is called after both success and failure; after a failed download or unzip
+        // the file it gets is null.
+        if (listener != null) {
             listener.onDownloaded(downloadedFile);
         }
     }

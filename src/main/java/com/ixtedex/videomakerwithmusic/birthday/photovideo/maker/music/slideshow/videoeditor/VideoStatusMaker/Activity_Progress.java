@@ -285,10 +285,19 @@ public class Activity_Progress extends AppCompatActivity {
                 adIntent.putExtra("videoUrl", finalVideoPath);
                 adIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                // The share screen starts once: after the ad when one is shown, else at once.
+                if (SplashScreenActivity.interstitialAd != null) {
+                    SplashScreenActivity.interstitialAd.setAdListener(new AdDismissAction(Activity_Progress.this, adIntent));
+                } else {
+                    startActivity(adIntent);
+                    finish();
+                    return;
+                }
+
                 if ((!SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount > 0)) {
-                    if (SplashScreenActivity.interstitialAd != null && SplashScreenActivity.interstitialAd.isLoaded()) {
-                        SplashScreenActivity.interstitialAd.setAdListener(new AdDismissAction(Activity_Progress.this, adIntent));
+                    if (SplashScreenActivity.interstitialAd == null) {
+                        return;
+                    }
+                    if (SplashScreenActivity.interstitialAd.isLoaded()) {
                         SplashScreenActivity.interstitialAd.show();
                     } else {
                         startActivity(adIntent);
@@ -360,10 +369,15 @@ public class Activity_Progress extends AppCompatActivity {
         return lastProgress;
     }
 
-    // Runs synchronously on the VideoCreateTask worker thread, since doInBackground calls it. A
-    // return code of 0 means success, 255 means cancelled, and anything else means failure.
+    // Runs synchronously on the VideoCreateTask worker thread, since doInBackground calls it; the
+    // result is handled on the main thread, where the ad calls must be made. A return code of 0
+    // means success, 255 means cancelled, and anything else means failure.
     public void executeFfmpegCommand(String[] commands) {
         int r = com.arthenica.mobileffmpeg.FFmpeg.execute(commands);
+        runOnUiThread(() -> onFfmpegResult(r));
+    }
+
+    void onFfmpegResult(int r) {
         if (r == 0) {
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(tempVideoPath).getAbsolutePath()}, new String[]{"video/mp4"}, null);
@@ -453,9 +467,7 @@ public class Activity_Progress extends AppCompatActivity {
                 adIntent.putExtra("videoUrl", tempVideoPath);
                 adIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                // The share screen starts once: after the ad when one is shown, else at once.
-                if ((!SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount > 0)) {
-                    if (SplashScreenActivity.interstitialAd != null && SplashScreenActivity.interstitialAd.isLoaded()) {
+                if (SplashScreenActivity.interstitialAd != null) {
 
                     SplashScreenActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
@@ -469,6 +481,17 @@ public class Activity_Progress extends AppCompatActivity {
                         }
 
                     });
+                } else {
+                    startActivity(adIntent);
+                    finish();
+                    return;
+                }
+
+                if ((!SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount > 0)) {
+                    if (SplashScreenActivity.interstitialAd == null) {
+                        return;
+                    }
+                    if (SplashScreenActivity.interstitialAd.isLoaded()) {
                         SplashScreenActivity.interstitialAd.show();
                     } else {
                         startActivity(adIntent);
@@ -484,7 +507,7 @@ public class Activity_Progress extends AppCompatActivity {
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", r));
             Config.printLastCommandOutput(Log.INFO);
-            runOnUiThread(() -> Toast.makeText(Activity_Progress.this, "Video creation Failed...!", Toast.LENGTH_LONG).show());
+            Toast.makeText(Activity_Progress.this, "Video creation Failed...!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -29,9 +29,8 @@ public class AppInitializer {
         return instance;
     }
 
-    // The ffmpeg program needs no loading, so the callback hears at once that it is ready.
+    // The ffmpeg program needs no loading, so there is nothing to report.
     public void addCallback(FfmpegCallback callback) {
-        callback.onSuccess();
     }
 
     public void runCommand(String[] command, FfmpegListener listener) {

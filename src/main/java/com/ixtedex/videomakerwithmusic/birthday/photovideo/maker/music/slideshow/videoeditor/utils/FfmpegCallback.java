@@ -1,7 +1,5 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils;
 
-/** Hears that AppInitializer is ready to run commands. */
+/** Registered with AppInitializer.addCallback; the machine's ffmpeg needs no loading, so it hears nothing. */
 public interface FfmpegCallback {
-    default void onSuccess() {
-    }
 }

@@ -2,10 +2,10 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -98,12 +99,12 @@ public class Birthday_Gif_Animation_SelectionTest {
     }
 
     @Test
-    public void aFailedDownloadDoesNotGoOn() throws Exception {
-        effectsDir().mkdirs();
-        boolean[] called = {false};
-        FileDownloadTask task = new FileDownloadTask(effectsDir().getPath(), "gone.zip", RuntimeEnvironment.getApplication(), file -> called[0] = true);
-        task.execute("http://127.0.0.1:8089/birthday_video_maker/files/gifs/gone.zip");
-        Waiting.until(() -> task.getStatus() == AsyncTask.Status.FINISHED);
-        assertFalse(called[0]);
+    public void aFailedDownloadIsReportedAndDoesNotGoOn() throws Exception {
+        Birthday_Gif_Animation_Selection activity = openList();
+        Birthday_Gif_Animation_Selection.gifList.get(0).setZipUrl("http://127.0.0.1:8089/birthday_video_maker/files/gifs/gone.zip");
+        tap(activity, 0);
+        Waiting.until(() -> !activity.progressDialog.isShowing());
+        assertEquals("Server Busy,Try after sometime !!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShareVideoActivity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview.ImageStickerView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +51,7 @@ public class VideoStatusMakerTest {
     public void makeStatusFolder() {
         new File(Environment.getExternalStorageDirectory(), "BirthdayVideos/Birthday Video Status").mkdirs();
         SplashScreenActivity.adShowCount = 0;
+        SplashScreenActivity.interstitialAd = null;
     }
 
     static String run(String... command) throws Exception {
@@ -103,6 +106,7 @@ public class VideoStatusMakerTest {
 
     @Test
     public void templateAndPhotoMakeAVideoOfTheMasksLength() throws Exception {
+        SplashScreenActivity.interstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication()); // the splash's, not loaded
         Activity_Progress progress = Robolectric.buildActivity(Activity_Progress.class, goOn(editWithPhoto())).setup().get();
         Intent share = render(progress);
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());

@@ -278,7 +278,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             intent3.putExtra("pos", this.position);
             intent3.putExtra("effectType", this.effectType);
             // When interstitialAd exists, the callback set here also starts intent3. It then bumps
-            // adShowCount, starts adTimer and calls d with adRequest.
+            // adShowCount, starts adTimer and calls loadAd with adRequest.
             if (SplashScreenActivity.interstitialAd != null) {
                 SplashScreenActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
@@ -304,7 +304,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
                 if (interstitialAd == null) {
                     return;
                 }
-               // When b() returns false the next screen starts at once.
+               // When isLoaded() returns false the next screen starts at once.
                if (interstitialAd.isLoaded()) {
                     SplashScreenActivity.interstitialAd.show();
                 } else {

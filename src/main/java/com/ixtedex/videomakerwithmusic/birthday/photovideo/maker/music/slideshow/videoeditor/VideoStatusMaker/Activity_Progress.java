@@ -88,7 +88,7 @@ public class Activity_Progress extends AppCompatActivity {
     public ProgressBar mProgressBar;
     String colorCode;
     public String[] completeCommand;
-    // Log entries from this screen carry MainActivity's simple name as their tag.
+    // Log entries from this screen carry MainActivity2's simple name as their tag.
     private final String TAG = MainActivity2.class.getSimpleName();
     TextView text;
     File file1, file2;

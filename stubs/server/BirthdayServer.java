@@ -77,9 +77,8 @@ public class BirthdayServer {
                 break;
             }
             case "get_music_list": {
-                List<String> songs = list(data, "music", ".mp3");
-                for (int i = 0; i < songs.size(); i++) {
-                    row(rows, "id", "" + (i + 1), "name", base(songs.get(i)), "music", songs.get(i));
+                for (String song : list(data, "music", ".mp3")) {
+                    row(rows, "name", base(song), "music", song);
                 }
                 head = field("music_url", files + "music/");
                 break;

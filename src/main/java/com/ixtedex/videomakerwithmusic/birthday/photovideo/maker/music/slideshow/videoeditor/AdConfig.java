@@ -16,7 +16,7 @@ public class AdConfig {
     private static final String AD_NETWORK = "ad_network";
     private static final String ONLINE_MUSIC = "online_music";
 
-    final SharedPreferences prefs;
+    private final SharedPreferences prefs;
 
     public AdConfig(Context context) {
         prefs = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);

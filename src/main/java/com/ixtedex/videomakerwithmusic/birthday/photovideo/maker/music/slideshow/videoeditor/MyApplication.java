@@ -16,7 +16,7 @@ public class MyApplication extends Application {
     public static boolean isEditing = false;
     public static ThemeType selectedTheme = ThemeType.Shine;
     public static final ArrayList<String> selectionList = new ArrayList<>();
-    /** Which maker produced the file handed to ShareVideoActivity: 1 video status, 2 GIF, 3 slideshow. */
+    /** Which maker produced the file handed to ShareVideoActivity: 1 video status, 2 GIF, 3 slideshow, 0 my creations. */
     public static int shareSource = 0;
     /** Set to 1 when a music screen is opened from the editor. */
     public static int clickCount = 0;

@@ -26,7 +26,6 @@ public class ShareVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share_video);
         videoUrl = getIntent().getStringExtra("videoUrl");
         isGif = videoUrl.endsWith(".gif");
-        // MyApplication.shareSource: 1 video status, 2 GIF, 3 slideshow, 0 my creations
         TextView title = findViewById(R.id.share_title);
         title.setText(getResources().getStringArray(R.array.share_titles)[MyApplication.shareSource]);
 

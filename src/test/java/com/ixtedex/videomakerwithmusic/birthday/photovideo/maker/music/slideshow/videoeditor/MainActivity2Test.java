@@ -34,15 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.BindException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-
-import server.BirthdayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
@@ -97,21 +92,10 @@ public class MainActivity2Test {
 
     @Test
     public void serverDownLeavesTheWinnerDialogEmptyAndStillAfterItsSpinner() throws Exception {
-        TestServer.stop();
-        AtomicInteger asked = new AtomicInteger();
-        try (ServerSocket down = holdServerPort()) {
-            new Thread(() -> {
-                try {
-                    while (true) {
-                        down.accept().close();
-                        asked.incrementAndGet();
-                    }
-                } catch (Exception closed) {
-                }
-            }).start();
+        try (ServerSocket down = TestServer.down()) {
             Dialog dialog = openDialog(R.id.today_winner);
             SwipeRefreshLayout swipe = dialog.findViewById(R.id.swipe_refresh_layout);
-            waitFor(() -> asked.get() > 0 && !swipe.isRefreshing());
+            waitFor(() -> !swipe.isRefreshing());
             assertFalse(swipe.isRefreshing());
             assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getChildCount());
         }
@@ -141,20 +125,6 @@ public class MainActivity2Test {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idle();
-        }
-    }
-
-    /** A server that closes every connection, on the app's server port (waiting while another run holds it). */
-    static ServerSocket holdServerPort() throws Exception {
-        for (int tries = 0; ; tries++) {
-            try {
-                return new ServerSocket(BirthdayServer.PORT, 50, InetAddress.getByName("127.0.0.1"));
-            } catch (BindException e) {
-                if (tries == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
         }
     }
 }

@@ -54,16 +54,11 @@ public class New_Gallery extends AppCompatActivity {
 
     static List<File> listCreations() {
         List<File> files = new ArrayList<>();
-        // The output folder of every maker, and the video status maker's folder (StickerConstants.appFolder)
-        for (File dir : new File[]{AppStorage.outputDir, new File(AppStorage.rootPath, "Birthday Video Status")}) {
-            File[] found = dir.listFiles();
-            if (found == null) {
-                continue;
-            }
-            for (File file : found) {
-                if (file.getName().endsWith(".mp4") || file.getName().endsWith(".gif")) {
-                    files.add(file);
-                }
+        // Every maker puts its result in the output folder (the video status maker a copy of it)
+        File[] found = AppStorage.outputDir.listFiles();
+        for (File file : found == null ? new File[0] : found) {
+            if (file.getName().endsWith(".mp4") || file.getName().endsWith(".gif")) {
+                files.add(file);
             }
         }
         Collections.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));

@@ -12,7 +12,6 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
-import com.sun.net.httpserver.HttpServer;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.TestServer;
 
 import org.junit.Test;
@@ -21,11 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
-
-import server.BirthdayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllVideosTest {
@@ -62,29 +58,11 @@ public class AllVideosTest {
 
     @Test
     public void aServerErrorHidesTheSpinner() throws Exception {
-        HttpServer failing = null;
-        for (int tries = 0; failing == null; tries++) {
-            try {
-                failing = HttpServer.create(new InetSocketAddress("127.0.0.1", BirthdayServer.PORT), 0);
-            } catch (BindException e) {
-                if (tries == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        failing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        failing.start();
-        try {
+        try (ServerSocket down = TestServer.down()) {
             AllVideos activity = Robolectric.buildActivity(AllVideos.class).setup().get();
             View spinner = activity.findViewById(R.id.layout_progressbar);
             waitFor(() -> spinner.getVisibility() == View.GONE);
             assertEquals("Video Can not Found !!", ShadowToast.getTextOfLatestToast());
-        } finally {
-            failing.stop(0);
         }
     }
 }

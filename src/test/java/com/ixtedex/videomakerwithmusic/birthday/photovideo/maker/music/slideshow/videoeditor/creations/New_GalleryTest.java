@@ -24,15 +24,11 @@ import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class New_GalleryTest {
-    final File statusFolder = new File(AppStorage.rootPath, "Birthday Video Status");
-
     @Before
-    public void emptyFolders() {
-        for (File dir : new File[]{AppStorage.outputDir, statusFolder}) {
-            dir.mkdirs();
-            for (File file : dir.listFiles()) {
-                file.delete();
-            }
+    public void emptyFolder() {
+        AppStorage.outputDir.mkdirs();
+        for (File file : AppStorage.outputDir.listFiles()) {
+            file.delete();
         }
     }
 
@@ -47,8 +43,8 @@ public class New_GalleryTest {
     public void listsCreationsNewestFirstAndOpensTheShareScreen() throws IOException {
         make(AppStorage.outputDir, "MyVideo_1.mp4", 1000000L);
         File newest = make(AppStorage.outputDir, "video3.gif", 3000000L);
-        make(statusFolder, "video_2.mp4", 2000000L);
-        make(statusFolder, "temp.png", 4000000L);
+        make(AppStorage.outputDir, "video_2.mp4", 2000000L);
+        make(AppStorage.outputDir, "temp.png", 4000000L);
         New_Gallery activity = Robolectric.buildActivity(New_Gallery.class).setup().get();
         shadowOf(activity.getMainLooper()).idle();
 

@@ -1224,7 +1224,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void getProgressOnFinally(BubbleSeekBar bar, int value, float valueFloat, boolean fromUser) {
                 // The bar's value is one less than the seconds per image: value 2 gives 3 s, which
-                // animationDuration turns into 3000 ms at 1104.
+                // animationDuration turns into 3000 ms just below.
                 PreviewActivity.this.durationSeconds = value + 1;
                 PreviewActivity.this.animationDuration = PreviewActivity.this.durationSeconds * 1000;
                 // The preview restarts on a duration change only when audio is loaded. The reset
@@ -1526,8 +1526,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     e.printStackTrace();
                                 }
                                 // The out-animation starts after slideDelay * 900 ms here, while
-                                // the other branches use slideDelay * 800. With slideDelay 2 that
-                                // is 1,800 ms against 1,600 ms.
+                                // the other branches use slideDelay * 800. With slideDelay 1 that
+                                // is 900 ms against 800 ms.
                                 PreviewActivity.this.outAnimation = YoYo.with(Techniques.SlideOutRight).duration((long) PreviewActivity.this.animationDuration).delay((long) (PreviewActivity.this.slideDelay * 900)).interpolate(new AccelerateDecelerateInterpolator()).withListener(new SlideOutListener(this)).playOn(PreviewActivity.this.backImage);
                             }
 

@@ -27,8 +27,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Bubbleseekbar.BubbleSeekBar;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.Music_list_activity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview.ImageStickerView;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview.TextStickerView;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.musicselection.Online_Music;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.slideshow.SlideshowState;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.StickerConstants;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -223,6 +227,25 @@ public class PreviewActivityTest {
         assertFalse(SlideshowState.hasAudio);
         assertEquals(0, work("audios").list().length);
         assertEquals(0, frame.getParentFile().list().length);
+    }
+
+    @Test
+    public void musicFromThePhoneAndTheServerReachesTheEditor() throws Exception {
+        PreviewActivity activity = start();
+        File temp = new File(AppStorage.rootPath, "temp.mp3");
+        temp.getParentFile().mkdirs();
+        Files.copy(new File("stubs/server/data/music/tone_440.mp3").toPath(), temp.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        int[] buttons = {R.id.gallery_music, R.id.online_music};
+        Class<?>[] screens = {Music_list_activity.class, Online_Music.class};
+        for (int i = 0; i < 2; i++) {
+            SlideshowState.audioPath = null;
+            activity.findViewById(buttons[i]).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(screens[i].getName(), pick.intent.getComponent().getClassName());
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+            assertEquals(temp.getPath(), SlideshowState.audioPath);
+            assertTrue(activity.mediaPlayer.isPlaying());
+        }
     }
 
     @Test

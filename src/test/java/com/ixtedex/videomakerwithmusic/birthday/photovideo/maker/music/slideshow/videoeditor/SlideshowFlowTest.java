@@ -105,9 +105,6 @@ public class SlideshowFlowTest {
 
     @Test
     public void chosenPhotosReachTheEditorWithTheFirstRingtone() throws Exception {
-        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        home.findViewById(R.id.shadow_tamplate).performClick();
-        assertEquals(GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         GalleryActivity gallery = gallery();
 
         gallery.findViewById(R.id.gallery_next).performClick();

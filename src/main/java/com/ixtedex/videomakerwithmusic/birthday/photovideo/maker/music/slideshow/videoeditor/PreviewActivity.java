@@ -2039,6 +2039,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", Integer.valueOf(rc)));
             Config.printLastCommandOutput(4);
+            // A new dialog per export carries no dismiss listener, so no share screen opens.
+            dismissProgressDialog();
         }
     }
 

@@ -290,9 +290,13 @@ public class PreviewActivityTest {
             assertTrue(video.getName().matches("MyVideo_\\d+\\.mp4"));
             String streams = probe(video);
             assertTrue(streams, streams.startsWith("h264,video,"));
-            // ten frames a second, numbered in order: the photos' 8 s or so give dozens of frames
-            assertTrue(streams, Integer.parseInt(streams.split("\n")[0].split(",")[2].trim()) > 40);
             assertEquals(run == 0, streams.contains("mp3,audio") || streams.contains("aac,audio"));
+            // the slideshow runs 8 s (each photo waits 0.5 s and shows in 3 s, 1 s between them);
+            // a frame is taken every 100 ms or a little more and played at ten a second, and the
+            // audio ends with the video, so each stream lasts a few tenths under 8 s
+            for (String stream : streams.trim().split("\n")) {
+                assertEquals(stream, 8.0, Double.parseDouble(stream.split(",")[2]), 0.4);
+            }
             assertEquals("Video is Created.", shadowOf(shadowOf(notifications).getNotification(1001)).getContentText());
             assertFalse(activity.isDialogShowing());
             assertFalse(activity.exporting);
@@ -300,9 +304,23 @@ public class PreviewActivityTest {
         }
     }
 
+    @Test
+    public void aFailedEncodingClosesTheProgressDialogAndSharesNothing() {
+        PreviewActivity activity = start();
+        // the videos folder removed (say, from a file manager): ffmpeg cannot write the output
+        work("videos").delete();
+        activity.findViewById(R.id.done_main).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertFalse(activity.isDialogShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(work("videos").list());
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Video creation in progress...", shadowOf(shadowOf(notifications).getNotification(1001)).getContentText());
+    }
+
     static String probe(File video) throws Exception {
-        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-show_entries",
-                "stream=codec_name,codec_type,nb_read_frames", "-of", "csv=p=0", video.getPath()).start();
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
+                "stream=codec_name,codec_type,duration", "-of", "csv=p=0", video.getPath()).start();
         String out = new String(process.getInputStream().readAllBytes());
         process.waitFor();
         return out;

@@ -42,7 +42,8 @@ public class BirthdayNotificationsTest {
         BirthdayDatabase db = new BirthdayDatabase(ctx);
         db.getWritableDatabase().delete("birthday_table", null, null);
         db.insertBirthday("", "Bad", "xx-xx-xxxx", "1", day(1, 0), 0);
-        db.insertBirthday("", "Anu", day(daysAhead, -30), reminder, day(daysAhead, 0), daysAhead);
+        // born 28 years back: a 29 February then is one too
+        db.insertBirthday("", "Anu", day(daysAhead, -28), reminder, day(daysAhead, 0), daysAhead);
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
         Robolectric.setupService(NotificationIntentService.class).onHandleIntent(NotificationIntentService.createStartIntent(ctx));

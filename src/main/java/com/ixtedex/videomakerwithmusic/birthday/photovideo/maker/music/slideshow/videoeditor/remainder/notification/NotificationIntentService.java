@@ -130,17 +130,19 @@ public class NotificationIntentService extends IntentService
                         showBirthdayNotification(eachRecord.get(2)," has a birthday today!",eachRecord.get(1));
                     }
                     try{
-                        // parse stops after "dd-MM" and ignores the year, so both dates land in
-                        // 1970. Example: birthdate "16-08-1995" and today "14-08-2024" differ by 2
-                        // days. A birthday earlier in the year counts to next year's, so a
-                        // January birthday seen in late December is days ahead, not behind.
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM");
-                        Date firstDate = sdf.parse(eachRecord.get(3));
+                        // The birthday's "dd-MM" is read in this year, or in the next once this
+                        // year's day has passed. Example: birthdate "16-08-1995" and today
+                        // "14-08-2024" differ by 2 days; a January birthday seen in late December
+                        // is days ahead, and 29 February counts in a leap year.
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                        String dayMonth = eachRecord.get(3).substring(0, 6);
+                        int year = Calendar.getInstance().get(Calendar.YEAR);
+                        Date firstDate = sdf.parse(dayMonth + year);
 
                         Date secondDate = sdf.parse(formatteddateCurrent);
+                        if (firstDate.before(secondDate)) firstDate = sdf.parse(dayMonth + (year + 1));
 
                         long diff = firstDate.getTime() - secondDate.getTime();
-                        if (diff < 0) diff += TimeUnit.DAYS.toMillis(365);
                         // Rounded, so a day made 23 hours long by a clock change still counts.
                         long diffrence = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 

@@ -37,7 +37,6 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
@@ -81,7 +80,7 @@ public class MainActivity2Test {
         TestServer.start();
         Dialog dialog = openDialog(R.id.today_winner);
         RecyclerView list = dialog.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        Waiting.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
         String[] videos = new File("stubs/server/data/videos").list();
         Arrays.sort(videos);
         assertEquals(videos.length, list.getAdapter().getItemCount());
@@ -95,7 +94,7 @@ public class MainActivity2Test {
         try (ServerSocket down = TestServer.down()) {
             Dialog dialog = openDialog(R.id.today_winner);
             SwipeRefreshLayout swipe = dialog.findViewById(R.id.swipe_refresh_layout);
-            waitFor(() -> !swipe.isRefreshing());
+            Waiting.until(() -> !swipe.isRefreshing());
             assertFalse(swipe.isRefreshing());
             assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getChildCount());
         }
@@ -121,10 +120,4 @@ public class MainActivity2Test {
         return ShadowDialog.getLatestDialog();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
 }

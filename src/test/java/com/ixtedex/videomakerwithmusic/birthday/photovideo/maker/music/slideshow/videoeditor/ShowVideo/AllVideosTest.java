@@ -1,17 +1,16 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShowVideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Waiting;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.TestServer;
 
 import org.junit.Test;
@@ -21,19 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllVideosTest {
 
     /** Runs the main looper until the condition holds, up to 10 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void listsTheServersVideosAndPlaysTheOneTapped() throws Exception {
@@ -41,7 +32,7 @@ public class AllVideosTest {
         try {
             AllVideos activity = Robolectric.buildActivity(AllVideos.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.recycler_view);
-            waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+            Waiting.until(() -> list.getAdapter() != null && list.getChildCount() == 2);
             assertEquals(View.GONE, activity.findViewById(R.id.layout_progressbar).getVisibility());
 
             list.getChildAt(1).findViewById(R.id.cardview).performClick();
@@ -61,7 +52,7 @@ public class AllVideosTest {
         try (ServerSocket down = TestServer.down()) {
             AllVideos activity = Robolectric.buildActivity(AllVideos.class).setup().get();
             View spinner = activity.findViewById(R.id.layout_progressbar);
-            waitFor(() -> spinner.getVisibility() == View.GONE);
+            Waiting.until(() -> spinner.getVisibility() == View.GONE);
             assertEquals("Video Can not Found !!", ShadowToast.getTextOfLatestToast());
         }
     }

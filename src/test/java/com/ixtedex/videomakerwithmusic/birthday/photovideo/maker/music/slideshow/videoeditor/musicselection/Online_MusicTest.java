@@ -1,14 +1,13 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.musicselection;
 
 import static android.app.Activity.RESULT_OK;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Waiting;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.TestServer;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppStorage;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class Online_MusicTest {
@@ -36,24 +34,18 @@ public class Online_MusicTest {
         TestServer.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void listsTheServerSongsAndDownloadsTheOneTappedToTempMp3() throws Exception {
         new File(AppStorage.rootPath).mkdirs();
         Online_Music activity = Robolectric.buildActivity(Online_Music.class).setup().get();
         ListView list = activity.findViewById(R.id.music_list);
-        waitFor(() -> list.getAdapter() != null);
+        Waiting.until(() -> list.getAdapter() != null);
         assertEquals(new File("stubs/server/data/music").list().length, list.getAdapter().getCount());
         assertEquals("tone_440", list.getAdapter().getItem(0));
 
         shadowOf(list).performItemClick(0);
-        waitFor(activity::isFinishing);
+        Waiting.until(activity::isFinishing);
         assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/music/tone_440.mp3").toPath()),
                 Files.readAllBytes(new File(AppStorage.rootPath, "temp.mp3").toPath()));

@@ -1,6 +1,5 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Waiting;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.TestServer;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppInitializer;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppStorage;
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerSelectionTest {
@@ -46,17 +45,10 @@ public class StickerSelectionTest {
         TestServer.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static RecyclerView stickerGrid(Activity activity) throws InterruptedException {
         RecyclerView grid = activity.findViewById(R.id.stickers_recycle);
-        waitFor(() -> grid.getChildCount() > 0);
+        Waiting.until(() -> grid.getChildCount() > 0);
         return grid;
     }
 
@@ -68,7 +60,7 @@ public class StickerSelectionTest {
         assertEquals(3, grid.getAdapter().getItemCount());
 
         grid.getChildAt(1).findViewById(R.id.iv_recycle).performClick();
-        waitFor(activity::isFinishing);
+        Waiting.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("sticker_path");
         assertEquals(new File(AppStorage.stickerFolder, "Sticker_1.png").getPath(), path);
@@ -117,13 +109,13 @@ public class StickerSelectionTest {
         closer.start();
         try {
             Sticker_Selection activity = Robolectric.buildActivity(Sticker_Selection.class).setup().get();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Waiting.until(() -> ShadowDialog.getLatestDialog() != null);
             Dialog first = ShadowDialog.getLatestDialog();
             assertEquals("No Intenet Connection !", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
 
             first.findViewById(R.id.btn_retry).performClick();
             assertFalse(first.isShowing());
-            waitFor(() -> ShadowDialog.getLatestDialog() != first);
+            Waiting.until(() -> ShadowDialog.getLatestDialog() != first);
             Dialog second = ShadowDialog.getLatestDialog();
             assertNotSame(first, second);
 

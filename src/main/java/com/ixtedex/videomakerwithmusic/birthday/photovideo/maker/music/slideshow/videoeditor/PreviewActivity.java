@@ -2583,11 +2583,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     @SuppressLint("NewApi")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("TEMP_DIRECTORY_AUDIO", String.valueOf(requestCode) + "---" + String.valueOf(resultCode));
-        if (requestCode == 10 || requestCode == 112) {
+        if ((requestCode == 10 || requestCode == 112) && resultCode == -1) {
             Log.e("MP3SONGPLAY", "Done");
             // The picked track is always read from temp.mp3 under AppStorage.rootPath, not from
-            // the result intent, and resultCode is not checked. The music screens for requests 10
-            // and 112 must leave the file there.
+            // the result intent. The music screens for requests 10 and 112 leave the file there
+            // before they answer RESULT_OK (-1); left without a song, the editor keeps its music.
             Uri uri = Uri.parse(AppStorage.rootPath + "/temp.mp3");
             SlideshowState.hasAudio = true;
             long mss = 0;

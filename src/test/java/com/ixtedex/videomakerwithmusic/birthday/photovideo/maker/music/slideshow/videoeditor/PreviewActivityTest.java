@@ -276,6 +276,12 @@ public class PreviewActivityTest {
     @Test
     public void exportsTheSlideshowToAnMp4AndCanExportAgain() throws Exception {
         PreviewActivity activity = start();
+        // both music screens left with back: the editor keeps the sample, and the export has it
+        for (int button : new int[] {R.id.gallery_music, R.id.online_music}) {
+            activity.findViewById(button).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            assertEquals(intent.getStringExtra("audio_sample"), SlideshowState.audioPath);
+        }
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int run = 0; run < 2; run++) {
             activity.findViewById(R.id.done_main).performClick();

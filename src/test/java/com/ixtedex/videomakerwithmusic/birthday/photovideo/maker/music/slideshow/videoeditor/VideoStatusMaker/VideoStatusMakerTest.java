@@ -39,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Scanner;
 
 // NATIVE graphics: the screens' bitmaps are written as real PNGs that ffmpeg reads.
@@ -104,6 +105,21 @@ public class VideoStatusMakerTest {
         return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video));
     }
 
+    // One pixel of a video's frame at 1 s, as {r, g, b}.
+    static int[] pixel(String video, int x, int y) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "1", "-i", video, "-vf",
+                "format=rgb24,crop=1:1:" + x + ":" + y, "-frames:v", "1", "-f", "rawvideo", "-").start();
+        byte[] rgb = process.getInputStream().readAllBytes();
+        process.waitFor();
+        return new int[] {rgb[0] & 255, rgb[1] & 255, rgb[2] & 255};
+    }
+
+    static void assertNear(int[] expected, int[] actual) {
+        for (int i = 0; i < 3; i++) {
+            assertEquals(Arrays.toString(actual), expected[i], actual[i], 12);
+        }
+    }
+
     @Test
     public void templateAndPhotoMakeAVideoOfTheMasksLength() throws Exception {
         SplashScreenActivity.interstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication()); // the splash's, not loaded
@@ -111,6 +127,9 @@ public class VideoStatusMakerTest {
         Intent share = render(progress);
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(5.0, seconds(share.getStringExtra("videoUrl")), 0.2);
+        // the photo shows where the mask is green, and the template's own shape keeps its colour
+        assertNear(new int[] {0x33, 0x66, 0xCC}, pixel(share.getStringExtra("videoUrl"), 240, 300));
+        assertNear(pixel("src/main/assets/masks/10.mp4", 60, 175), pixel(share.getStringExtra("videoUrl"), 240, 700));
         assertNull(shadowOf(progress).getNextStartedActivity());
         assertEquals(0, new File(Activity_Progress.firstImagePath).getParentFile().list().length);
     }

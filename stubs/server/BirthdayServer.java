@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class BirthdayServer {
                 List<String> videos = list(data, "videos", ".mp4");
                 for (int i = 0; i < videos.size(); i++) {
                     String name = base(videos.get(i));
-                    row(rows, "id", "" + (i + 1), "android_id", name, "mobile", "", "videos", videos.get(i),
+                    row(rows, "id", "" + (i + 1), "android_id", name, "mobile", "", "videos", url(videos.get(i)),
                             "mp3_id", name, "description", name);
                 }
                 head = field("VIDEO_URL", files + "videos/");
@@ -54,7 +55,7 @@ public class BirthdayServer {
             case "get_all_video": {
                 List<String> videos = list(data, "videos", ".mp4");
                 for (int i = 0; i < videos.size(); i++) {
-                    row(rows, "id", "" + (i + 1), "mobile", "", "videos", videos.get(i), "mp3_id", base(videos.get(i)));
+                    row(rows, "id", "" + (i + 1), "mobile", "", "videos", url(videos.get(i)), "mp3_id", base(videos.get(i)));
                 }
                 head = field("mp3_url", files + "videos/");
                 break;
@@ -62,7 +63,7 @@ public class BirthdayServer {
             case "get_sticker_list": {
                 List<String> stickers = list(data, "stickers", ".png");
                 for (int i = 0; i < stickers.size(); i++) {
-                    row(rows, "id", "" + (i + 1), "images", stickers.get(i));
+                    row(rows, "id", "" + (i + 1), "images", url(stickers.get(i)));
                 }
                 head = field("sticker_url", files + "stickers/");
                 break;
@@ -71,14 +72,14 @@ public class BirthdayServer {
                 // an effect is <name>.zip (its frames) with <name>.gif and the thumbnail <name>.png
                 for (String zip : list(data, "gifs", ".zip")) {
                     String name = base(zip);
-                    row(rows, "name", name, "gif", name + ".gif", "thumb_image", name + ".png", "zip", zip);
+                    row(rows, "name", name, "gif", url(name + ".gif"), "thumb_image", url(name + ".png"), "zip", url(zip));
                 }
                 head = field("gif_url", files + "gifs/");
                 break;
             }
             case "get_music_list": {
                 for (String song : list(data, "music", ".mp3")) {
-                    row(rows, "name", base(song), "music", song);
+                    row(rows, "name", base(song), "music", url(song));
                 }
                 head = field("music_url", files + "music/");
                 break;
@@ -111,6 +112,11 @@ public class BirthdayServer {
 
     static String base(String fileName) {
         return fileName.substring(0, fileName.lastIndexOf('.'));
+    }
+
+    // a file name as a URL path part, for the fields that the app appends to a URL (a space as %20)
+    static String url(String fileName) {
+        return URLEncoder.encode(fileName, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     static void row(StringBuilder rows, String... pairs) {

@@ -42,12 +42,13 @@ public class Online_MusicTest {
         ListView list = activity.findViewById(R.id.music_list);
         Waiting.until(() -> list.getAdapter() != null);
         assertEquals(new File("stubs/server/data/music").list().length, list.getAdapter().getCount());
-        assertEquals("tone_440", list.getAdapter().getItem(0));
+        // a file name with a space downloads too
+        assertEquals("tone 880", list.getAdapter().getItem(0));
 
         shadowOf(list).performItemClick(0);
         Waiting.until(activity::isFinishing);
         assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/music/tone_440.mp3").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/music/tone 880.mp3").toPath()),
                 Files.readAllBytes(new File(AppStorage.rootPath, "temp.mp3").toPath()));
     }
 }

@@ -339,21 +339,21 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
         @Override
         @SuppressLint({"WrongThread"})
         public Object doInBackground(Object... objArr) {
+            Cursor query = null;
             try {
                 // Rows come back newest first by datetaken. Column 1 is "_data", the file path
                 // read below.
                 Birthday_Photo_Picker_Activity.this.imagePaths = new ArrayList<String>();
                 Birthday_Photo_Picker_Activity.this.reversedImagePaths = new ArrayList<String>();
-                Cursor query = Birthday_Photo_Picker_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "bucket_display_name", "datetaken", "mime_type"}, null, null, "datetaken DESC");
+                query = Birthday_Photo_Picker_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "bucket_display_name", "datetaken", "mime_type"}, null, null, "datetaken DESC");
                 while (query.moveToNext()) {
                     String string = query.getString(1);
-                    // Any path containing ".gif" is dropped, in lower case only and anywhere in
-                    // the path.
-                    if (!string.contains(".gif")) {
+                    // Rows without a path are skipped. Any path containing ".gif" is dropped, in
+                    // lower case only and anywhere in the path.
+                    if (string != null && !string.contains(".gif")) {
                         Birthday_Photo_Picker_Activity.this.imagePaths.add(string);
                     }
                 }
-                query.close();
 
                 // The list is copied before reversing so imagePaths keeps its newest-first order.
                 // reversedImagePaths is then oldest first.
@@ -363,6 +363,10 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
         }
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -36,14 +37,16 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
     @Override
     public String doInBackground(String[] params) {
+        BufferedInputStream input = null;
+        FileOutputStream output = null;
         try {
             URL url = new URL(params[0]);
             URLConnection connection = url.openConnection();
             connection.connect();
             int contentLength = connection.getContentLength();
-            BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
+            input = new BufferedInputStream(connection.getInputStream());
             downloadedFile = new File(targetPath);
-            FileOutputStream output = new FileOutputStream(downloadedFile);
+            output = new FileOutputStream(downloadedFile);
             byte[] buffer = new byte[1024];
             long total = 0L;
             int count;
@@ -64,6 +67,12 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         } catch (Exception e) {
             downloadedFile = null;
             return null;
+        } finally {
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

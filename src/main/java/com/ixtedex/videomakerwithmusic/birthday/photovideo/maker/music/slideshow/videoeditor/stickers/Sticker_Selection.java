@@ -195,6 +195,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
                             if (status.equals("1")) {
                                 String stickerUrl = jObj.getString("sticker_url");
                                 JSONArray jarray = jObj.getJSONArray("data");
+                                stickerItems.clear();
 
                                 for (int i = 0; i < jarray.length(); i++) {
                                     JSONObject row = jarray.getJSONObject(i);
@@ -217,6 +218,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("responseData", e.toString());
+                            showErrorDialog("Server Error !", "Check your connection and \n try again.");
                         }
 
                     }

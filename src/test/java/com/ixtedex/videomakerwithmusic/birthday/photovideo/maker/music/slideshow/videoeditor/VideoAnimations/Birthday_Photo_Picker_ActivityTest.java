@@ -33,12 +33,13 @@ import java.util.Arrays;
 public class Birthday_Photo_Picker_ActivityTest {
     static final String PHOTO = new File("stubs/server/data/gifs/balloons.png").getAbsolutePath();
 
-    /** The device's photos, newest first: a GIF (left out), a photo, one from the camera. */
+    /** The device's photos, newest first: a GIF and a row with no path (left out), a photo, one from the camera. */
     public static class Photos extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{1, "/sdcard/Download/party.gif", "Download", 3, "image/gif"});
+            cursor.addRow(new Object[]{4, null, "Download", 3, "image/png"});
             cursor.addRow(new Object[]{2, PHOTO, "gifs", 2, "image/png"});
             cursor.addRow(new Object[]{3, "/sdcard/DCIM/Camera/cake.jpg", "Camera", 1, "image/jpeg"});
             return cursor;

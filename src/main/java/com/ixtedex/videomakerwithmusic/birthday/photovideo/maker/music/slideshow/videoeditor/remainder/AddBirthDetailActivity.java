@@ -344,7 +344,8 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
         Date nextDate = parseDate(nextBirth);
         Date currentDate = parseDate(formattedDate);
         long difference = nextDate.getTime() - currentDate.getTime();
-        long dayCount = difference / (24 * 60 * 60 * 1000);
+        // Rounded, so a day made 23 hours long by a clock change still counts.
+        long dayCount = Math.round(difference / (double) (24 * 60 * 60 * 1000));
 
         daysLeft = (int) dayCount;
 

@@ -63,8 +63,8 @@ public class Birthday_list_Activity extends Activity {
     }
 
     /**
-     * Reads the "apprater" preferences. It finishes when "shownever" is set or "show_rate" is
-     * below 2; otherwise a back press does nothing here.
+     * Reads the "apprater" preferences and finishes; when "shownever" is set it also clears
+     * AddBirthDetailActivity.skipExitPrompt.
      */
     @Override
     public void onBackPressed() {
@@ -77,9 +77,7 @@ public class Birthday_list_Activity extends Activity {
             AddBirthDetailActivity.skipExitPrompt = false;
             finish();
         } else {
-            if (showRateCount < 2) {
-                finish();
-            }
+            finish();
         }
 
     }
@@ -139,6 +137,7 @@ public class Birthday_list_Activity extends Activity {
             BirthdayListAdapter blAdapter = new BirthdayListAdapter(this, birthdayMap);
             listView.setAdapter(blAdapter);
         }
+        cursor.close();
 
     }
 

@@ -54,6 +54,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
                         clickListener.adapter.records.put(keyptr, data);
                         keyptr++;
                     }
+                    c.close();
 
 
                     clickListener.adapter.notifyDataSetChanged();

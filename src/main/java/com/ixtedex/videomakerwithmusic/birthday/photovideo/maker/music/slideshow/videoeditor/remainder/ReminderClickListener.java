@@ -54,6 +54,7 @@ class ReminderClickListener implements View.OnClickListener {
         // throws.
         Cursor cc = this.adapter.dbHelper.getReminderDay(Integer.parseInt(id));
         reminderType = cc.getString(0);
+        cc.close();
         Log.e("dev_log", "is " + reminderType);
         // Any code other than these four leaves the icons as the layout declares them.
         if (reminderType.equalsIgnoreCase("0")) {

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +45,34 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderScreensTest {
     final Context ctx = RuntimeEnvironment.getApplication();
+    final TimeZone zone = TimeZone.getDefault();
     BirthdayDatabase db;
 
     @Before
     public void setUp() {
         Birthday_list_Activity.editMode = false;
         db = new BirthdayDatabase(ctx);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** A zone whose clocks go an hour forward at 02:00 two days from today. */
+    public static TimeZone springingForward() {
+        Calendar start = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        start.add(Calendar.DATE, 2);
+        Calendar end = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        end.add(Calendar.DATE, 100);
+        return new SimpleTimeZone(0, "Spring", start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), 0, 7200000,
+                end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH), 0, 7200000);
     }
 
     /** dd-MM-yyyy of today plus the given days and years. */
@@ -184,6 +203,16 @@ public class ReminderScreensTest {
         assertEquals("", onlyRow().getString(1));
     }
 
+    @Test
+    public void daysLeftCountWholeDaysOverAClockChange() {
+        TimeZone.setDefault(springingForward());
+        AddBirthDetailActivity add = Robolectric.buildActivity(AddBirthDetailActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.b_date)).setText(day(5, -20));
+        ((EditText) add.findViewById(R.id.b_name)).setText("Ravi");
+        click(add, R.id.add_data);
+        assertEquals(5, onlyRow().getInt(6));
+    }
+
     Birthday_list_Activity list;
 
     View row(int position) {
@@ -220,6 +249,11 @@ public class ReminderScreensTest {
         pressYes(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, db.getAllBirthdays().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.txtempty).getVisibility());
+
+        // back leaves the list also once the rate count has reached 2
+        ctx.getSharedPreferences("apprater", 0).edit().putInt("show_rate", 2).commit();
+        click(list, R.id.list_back);
+        assertTrue(list.isFinishing());
     }
 
     @Test

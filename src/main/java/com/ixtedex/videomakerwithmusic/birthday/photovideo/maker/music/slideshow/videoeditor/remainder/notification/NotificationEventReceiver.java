@@ -99,10 +99,12 @@ public class NotificationEventReceiver extends BroadcastReceiver
 
 
         Calendar localCalendar = Calendar.getInstance();
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, giving today at 09:00:00.
+        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, giving today at 09:00:00, or
+        // tomorrow's once it has passed: a past trigger would fire at once.
         localCalendar.set(11, 9);
         localCalendar.set(12, 0);
         localCalendar.set(13, 0);
+        if (localCalendar.getTimeInMillis() < System.currentTimeMillis()) localCalendar.add(Calendar.DATE, 1);
         
         alarmManager = (AlarmManager)context.getSystemService("alarm");
         alarmIntent = getStartServicePendingIntent(context);

@@ -98,6 +98,8 @@ public class NotificationIntentService extends IntentService
         // Columns 0–6 are passed in order as id, photo path, name, birthdate, reminder days, next
         // birthday and days remaining.
         Cursor cs=dbHelper.getAllBirthdays();
+        recordsById.clear();
+        nextRecordIndex=0;
         if(cs.getCount()!=0) {
             while (cs.moveToNext()) {
                 ArrayList<String> eachRecord = new ArrayList<>();
@@ -165,6 +167,7 @@ public class NotificationIntentService extends IntentService
 
             }
         }
+        cs.close();
     }
 
     /**
@@ -187,9 +190,10 @@ public class NotificationIntentService extends IntentService
             dbHelper.updateBirthday(id,photoPath,name, birthdate, reminderDays, newYearDate,Integer.parseInt(days_remaining));
         } else {
             long difference = date2.getTime() - date1.getTime();
-            // Both dates are midnight of their day, so this counts whole days. Example: next
-            // "20-05-2024" and today "15-05-2024" give 5.
-            daysRemaining = (int) (difference / (1000 * 60 * 60 * 24));
+            // Both dates are midnight of their day, so this counts whole days, rounded so a day
+            // made 23 hours long by a clock change still counts. Example: next "20-05-2024" and
+            // today "15-05-2024" give 5.
+            daysRemaining = (int) Math.round(difference / (double) (1000 * 60 * 60 * 24));
             dbHelper.updateBirthday(id,photoPath,name, birthdate, reminderDays, nextBirthday, daysRemaining);
         }
     }
@@ -200,10 +204,10 @@ public class NotificationIntentService extends IntentService
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         Bitmap localBitmap;
-        // An empty photo path falls back to the bundled icon.
+        // An empty photo path, or a photo that no longer decodes, falls back to the bundled icon.
         if (!photoPath.matches("")) {
             localBitmap = BitmapFactory.decodeFile(photoPath);
-
+            if (localBitmap == null) localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         } else {
 
             localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);

@@ -135,6 +135,14 @@ public class VideoStatusMakerTest {
     }
 
     @Test
+    public void withNoAdTheShareScreenOpensOnce() throws Exception {
+        SplashScreenActivity.adShowCount = 1;
+        Activity_Progress progress = Robolectric.buildActivity(Activity_Progress.class, goOn(editWithPhoto())).setup().get();
+        assertEquals(Activity_Progress.tempVideoPath, render(progress).getStringExtra("videoUrl"));
+        assertNull(shadowOf(progress).getNextStartedActivity());
+    }
+
+    @Test
     public void stickersOnTheLayerGoThroughTheSecondPass() throws Exception {
         Birthday_Image_Edit_Activity edit = editWithPhoto();
         edit.findViewById(R.id.add_text).performClick();

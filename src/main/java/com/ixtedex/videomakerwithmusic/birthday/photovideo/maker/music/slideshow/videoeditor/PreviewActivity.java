@@ -589,7 +589,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // ARGB_8888 keeps the alpha channel that cropTransparentBorders relies on to find the
             // visible bounds.
             o2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            return BitmapFactory.decodeFile(f.getPath(), o2);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -735,8 +735,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Builds an audio file at least as long as the slideshow export by trimming to
-     * startSec..endSec and repeating the segment. Returns null on IOException and the original
-     * track when nothing could be trimmed.
+     * startSec..endSec and repeating the segment. Returns the original track when nothing could
+     * be trimmed, on IOException too.
      */
     @SuppressLint("SimpleDateFormat")
     public File createTrimmedAudio() {
@@ -802,7 +802,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             return mAudioFile;
         } catch (IOException exception) {
             exception.printStackTrace();
-            return null;
+            return new File(SlideshowState.audioPath);
         }
     }
 
@@ -2036,6 +2036,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
         } else if (rc == 255) {
             Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
+            dismissProgressDialog();
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", Integer.valueOf(rc)));
             Config.printLastCommandOutput(4);
@@ -2606,8 +2607,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 SlideshowState.audioPath = uri.toString();
                 this.selectedAudioPath = uri.toString();
                 this.customAudioSelected = true;
-                // A new player replaces the field, so later reset, start and pause calls act on
-                // this one.
+                // The old player is released and a new one replaces the field, so later reset,
+                // start and pause calls act on this one.
+                this.mediaPlayer.release();
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setDataSource(SlideshowState.audioPath);
                 // Here the player loops the whole file by itself. The restart paths elsewhere
@@ -2632,8 +2634,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.slideHandler.removeCallbacks(this.slideshowThread);
             this.slideHandler.postDelayed(this.slideshowThread, 1);
         } else if (requestCode == 420 && resultCode == -1) {
-            SlideshowState.hasAudio = true;
-            // The sticker screen may return while a resume is pending. Either way the audio
+            // The sticker screen may return while a resume is pending. Either way loaded audio
             // restarts from startSec before the sticker is added.
             if (SlideshowState.resumePending) {
                 SlideshowState.resumePending = false;

@@ -37,6 +37,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppStorage;
 import com.lyricalbirthdayvideo.birthdayvideostatusmaker.R;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -322,6 +323,21 @@ public class PreviewActivityTest {
         assertNull(work("videos").list());
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Video creation in progress...", shadowOf(shadowOf(notifications).getNotification(1001)).getContentText());
+    }
+
+    @Test
+    public void withoutTheAudiosFolderTheExportTakesTheWholeTrack() throws Exception {
+        PreviewActivity activity = start();
+        File track = new File(Environment.getExternalStorageDirectory(), "track.mp3");
+        Files.copy(new File(SlideshowState.audioPath).toPath(), track.toPath());
+        SlideshowState.audioPath = track.getPath();
+        // the audios folder removed (say, from a file manager): the track cannot be trimmed there
+        FileUtils.deleteDirectory(work("audios"));
+        activity.findViewById(R.id.done_main).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        String streams = probe(new File(share.getStringExtra("videoUrl")));
+        assertTrue(streams, streams.contains(",audio,"));
     }
 
     static String probe(File video) throws Exception {

@@ -2634,8 +2634,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.slideHandler.removeCallbacks(this.slideshowThread);
             this.slideHandler.postDelayed(this.slideshowThread, 1);
         } else if (requestCode == 420 && resultCode == -1) {
-            // The sticker screen may return while a resume is pending. Either way loaded audio
-            // restarts from startSec before the sticker is added.
+            SlideshowState.hasAudio = SlideshowState.audioPath != null && !SlideshowState.audioPath.isEmpty();
+            // The sticker screen may return while a resume is pending. Either way the audio, if a
+            // track is set, restarts from startSec before the sticker is added.
             if (SlideshowState.resumePending) {
                 SlideshowState.resumePending = false;
                 this.audioHandler.postDelayed(this.audioLoopRunnable, (SlideshowState.endSec * 1000) - (SlideshowState.startSec * 1000));

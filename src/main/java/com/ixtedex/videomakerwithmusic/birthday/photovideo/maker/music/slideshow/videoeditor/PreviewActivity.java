@@ -797,7 +797,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             for (int j = 0; j < finalCount + 1; j++) {
                 mList.add(outFile);
             }
-            File mAudioFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "audios" + File.separator + "myaudio_" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + ".mp3");
+            // Its own prefix: a quick trim gives both names the same millisecond, and writing the
+            // segment's own file would empty it before it is read.
+            File mAudioFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "audios" + File.separator + "myaudio_joined_" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + ".mp3");
             concatFiles(mAudioFile, mList);
             return mAudioFile;
         } catch (IOException exception) {

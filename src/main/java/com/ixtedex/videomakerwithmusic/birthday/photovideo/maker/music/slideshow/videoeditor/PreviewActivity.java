@@ -50,7 +50,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,7 +134,6 @@ import java.util.concurrent.TimeUnit;
 public class PreviewActivity extends AppCompatActivity implements View.OnClickListener,
         TextStickerView.StickerListener, ImageStickerView.StickerTouchListener,
         StyleAdapter.TextStyleListener, MusicAdapter.MusicSelectListener {
-    static final boolean assertStreams;
     /**
      * Static, so it is shared by every instance. It is set back to 0 at export start, on back and
      * in onDestroy.
@@ -237,14 +235,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     ImageView stickersIcon;
     public String selectedAnimation = "Random";
     public String currentAnimation = "Random";
-    /**
-     * MEASURED_STATE_MASK is 0xff000000, which is opaque black.
-     */
-    public int textColor = ViewCompat.MEASURED_STATE_MASK;
+    public int textColor = Color.BLACK;
     private boolean startCapture = false;
 
     public int currentIndex = 0;
-    public Boolean exporting = Boolean.valueOf(false);
+    public Boolean exporting = false;
     private String[] textSamples = {"ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC"};
     // Restarts the audio at the trim start once the trimmed end has been reached.
     final Runnable audioLoopRunnable = new Runnable() {
@@ -533,10 +528,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.randomTechniques = techniquesArr2;
         this.channelId = "my_channel_01";
         this.fontFiles = new String[]{"f1.ttf", "f2.ttf", "f3.ttf", "f4.ttf", "f5.ttf", "f6.ttf", "f7.ttf", "f8.ttf", "f9.ttf", "f10.ttf", "f11.ttf", "f12.ttf", "f13.ttf", "f14.ttf", "f15.ttf"};
-    }
-
-    static {
-        assertStreams = true;
     }
 
     private void loadFacebookNative() {
@@ -1341,7 +1332,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.selectedAnimation = "Random";
         this.currentAnimation = "Random";
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        defaultDisplay.getHeight();
         // screenWidth caps the preview size in computePreviewSize and must be set before the first
         // step runs.
         this.screenWidth = defaultDisplay.getWidth();
@@ -1911,7 +1901,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void createVideo() {
         Log.e("PREVIEWACTIVITY", "===Call Create Video");
-        this.exporting = Boolean.valueOf(false);
+        this.exporting = false;
         // The name has a random suffix from 0 to 999. Two exports that draw the same number write
         // to the same file, and -y lets ffmpeg overwrite it.
         this.videoFileName = "MyVideo_" + new Random().nextInt(1000) + ".mp4";
@@ -2040,7 +2030,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
             dismissProgressDialog();
         } else {
-            Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", Integer.valueOf(rc)));
+            Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
             Config.printLastCommandOutput(4);
             // A new dialog per export carries no dismiss listener, so no share screen opens.
             dismissProgressDialog();
@@ -2811,7 +2801,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.startCapture = true;
         // While exporting is true, reaching the last image in any animation branch calls
         // createVideo.
-        this.exporting = Boolean.valueOf(true);
+        this.exporting = true;
         // From API 26 a notification needs an existing channel. The channel is created before the
         // builder that uses channelId.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -2863,9 +2853,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
             return;
         }
-        if (!assertStreams && inputStream == null) {
-            throw new AssertionError();
-        }
+        assert inputStream != null;
         BufferedInputStream in = new BufferedInputStream(inputStream);
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         // Copies the asset in 50-byte reads into memory, then writes it out in one go. The whole

@@ -277,8 +277,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             public BackgroundViewHolder(View itemView) {
                 super(itemView);
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.img_id);
-                this.label = (TextView) itemView.findViewById(R.id.txt_id);
+                this.thumbnail = itemView.findViewById(R.id.img_id);
+                this.label = itemView.findViewById(R.id.txt_id);
             }
         }
 
@@ -327,8 +327,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             public FrameViewHolder(View itemView) {
                 super(itemView);
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.img_id);
-                this.label = (TextView) itemView.findViewById(R.id.txt_id);
+                this.thumbnail = itemView.findViewById(R.id.img_id);
+                this.label = itemView.findViewById(R.id.txt_id);
             }
         }
 
@@ -955,7 +955,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_new_preview);
         this.adConfig = new AdConfig(this);
-        this.bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        this.bannerContainer = findViewById(R.id.banner_container);
         this.adConfig.setMusicSource(false);
         // Ad mode 0 selects AdMob banners and interstitials; any other mode selects Facebook
         // banners and rewarded ads. The same rule is used in each ad callback.
@@ -967,16 +967,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.notificationManager = (NotificationManager) getSystemService("notification");
         MyApplication.init();
         AppInitializer.initialize(this);
-        this.stickerLayout = (RelativeLayout) findViewById(R.id.sticker_view_layout);
+        this.stickerLayout = findViewById(R.id.sticker_view_layout);
         this.displayMetrics = getResources().getDisplayMetrics();
-        this.musicLayout = (LinearLayout) findViewById(R.id.music_layout);
-        this.galleryMusicButton = (LinearLayout) findViewById(R.id.gallery_music);
-        this.onlineMusicButton = (LinearLayout) findViewById(R.id.online_music);
+        this.musicLayout = findViewById(R.id.music_layout);
+        this.galleryMusicButton = findViewById(R.id.gallery_music);
+        this.onlineMusicButton = findViewById(R.id.online_music);
         this.galleryMusicButton.setOnClickListener(this);
         this.onlineMusicButton.setOnClickListener(this);
-        this.loadingLayout = (RelativeLayout) findViewById(R.id.loadinglayout);
-        ImageView blurImage = (ImageView) findViewById(R.id.blur_img);
-        this.replayButton = (ImageView) findViewById(R.id.ivVideoReplay);
+        this.loadingLayout = findViewById(R.id.loadinglayout);
+        ImageView blurImage = findViewById(R.id.blur_img);
+        this.replayButton = findViewById(R.id.ivVideoReplay);
         this.replayButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -985,7 +985,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 return true;
             }
         });
-        this.mainLayout = (RelativeLayout) findViewById(R.id.mainrelative);
+        this.mainLayout = findViewById(R.id.mainrelative);
         this.mainLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -993,55 +993,55 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 return true;
             }
         });
-        this.backgroundImage = (ImageView) findViewById(R.id.background_image);
+        this.backgroundImage = findViewById(R.id.background_image);
         this.backgroundImage.setBackgroundResource(EditorAssets.backgrounds[1]);
-        this.frameImage = (ImageView) findViewById(R.id.frame_image);
-        ImageButton addColorButton = (ImageButton) findViewById(R.id.add_color);
-        this.musicRecycler = (RecyclerView) findViewById(R.id.rvmusic);
+        this.frameImage = findViewById(R.id.frame_image);
+        ImageButton addColorButton = findViewById(R.id.add_color);
+        this.musicRecycler = findViewById(R.id.rvmusic);
         this.musicRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.musicRecycler.setAdapter(new MusicAdapter(this, StickerConstants.musicIcons, StickerConstants.musicNames, EditorMode.STICKERS, 0));
-        this.colorSeekBar = (ColorPickerSeekBar) findViewById(R.id.text_color);
-        this.animsIcon = (ImageView) findViewById(R.id.addanims);
+        this.colorSeekBar = findViewById(R.id.text_color);
+        this.animsIcon = findViewById(R.id.addanims);
         this.animsIcon.setColorFilter(Color.parseColor("#e91e63"), PorterDuff.Mode.SRC_ATOP);
-        this.themesLayout = (LinearLayout) findViewById(R.id.themes_layout);
+        this.themesLayout = findViewById(R.id.themes_layout);
         this.animsIcon.setOnClickListener(this);
-        this.bgsIcon = (ImageView) findViewById(R.id.addbgs);
+        this.bgsIcon = findViewById(R.id.addbgs);
         this.bgsIcon.setOnClickListener(this);
-        this.framesIcon = (ImageView) findViewById(R.id.addframes);
+        this.framesIcon = findViewById(R.id.addframes);
         this.framesIcon.setOnClickListener(this);
-        this.textIcon = (ImageView) findViewById(R.id.addtext);
+        this.textIcon = findViewById(R.id.addtext);
         this.textIcon.setOnClickListener(this);
-        this.stickersIcon = (ImageView) findViewById(R.id.addstickers);
+        this.stickersIcon = findViewById(R.id.addstickers);
         this.stickersIcon.setOnClickListener(this);
-        this.durationIcon = (ImageView) findViewById(R.id.duration);
+        this.durationIcon = findViewById(R.id.duration);
         this.durationIcon.setOnClickListener(this);
-        this.musicIcon = (ImageView) findViewById(R.id.addmusic);
+        this.musicIcon = findViewById(R.id.addmusic);
         this.musicIcon.setOnClickListener(this);
-        this.animLabel = (TextView) findViewById(R.id.anim_text);
+        this.animLabel = findViewById(R.id.anim_text);
         this.animLabel.setOnClickListener(this);
         this.animLabel.setTextColor(Color.parseColor("#e91e63"));
-        this.frameLabel = (TextView) findViewById(R.id.frame_text);
+        this.frameLabel = findViewById(R.id.frame_text);
         this.frameLabel.setOnClickListener(this);
-        this.bgLabel = (TextView) findViewById(R.id.bg_text);
+        this.bgLabel = findViewById(R.id.bg_text);
         this.bgLabel.setOnClickListener(this);
-        this.timeLabel = (TextView) findViewById(R.id.time_text);
+        this.timeLabel = findViewById(R.id.time_text);
         this.timeLabel.setOnClickListener(this);
-        this.musicLabel = (TextView) findViewById(R.id.music_text);
+        this.musicLabel = findViewById(R.id.music_text);
         this.musicLabel.setOnClickListener(this);
-        this.textLabel = (TextView) findViewById(R.id.text_text);
+        this.textLabel = findViewById(R.id.text_text);
         this.textLabel.setOnClickListener(this);
-        this.stickerLabel = (TextView) findViewById(R.id.sticker_text);
+        this.stickerLabel = findViewById(R.id.sticker_text);
         this.stickerLabel.setOnClickListener(this);
-        this.animsIndicator = (ImageView) findViewById(R.id.view_anims);
+        this.animsIndicator = findViewById(R.id.view_anims);
         this.animsIndicator.setVisibility(0);
-        this.bgsIndicator = (ImageView) findViewById(R.id.view_bgs);
-        this.durationIndicator = (ImageView) findViewById(R.id.view_duration);
-        this.textIndicator = (ImageView) findViewById(R.id.view_text);
-        this.framesIndicator = (ImageView) findViewById(R.id.view_frames);
-        this.musicIndicator = (ImageView) findViewById(R.id.view_music);
-        this.stickersIndicator = (ImageView) findViewById(R.id.view_stickers);
-        this.frontImage = (ImageView) findViewById(R.id.ivPreviewImageview1);
-        this.backImage = (ImageView) findViewById(R.id.ivPreviewBackImage1);
+        this.bgsIndicator = findViewById(R.id.view_bgs);
+        this.durationIndicator = findViewById(R.id.view_duration);
+        this.textIndicator = findViewById(R.id.view_text);
+        this.framesIndicator = findViewById(R.id.view_frames);
+        this.musicIndicator = findViewById(R.id.view_music);
+        this.stickersIndicator = findViewById(R.id.view_stickers);
+        this.frontImage = findViewById(R.id.ivPreviewImageview1);
+        this.backImage = findViewById(R.id.ivPreviewBackImage1);
         if (GridBitmaps_Activity.scaleMode == 1) {
             this.frontImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             this.backImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1049,16 +1049,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.frontImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.backImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        this.themesRecycler = (RecyclerView) findViewById(R.id.rvPreviewThemes1);
-        this.backButton = (ImageView) findViewById(R.id.image_tb);
+        this.themesRecycler = findViewById(R.id.rvPreviewThemes1);
+        this.backButton = findViewById(R.id.image_tb);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PreviewActivity.this.onBackPressed();
             }
         });
-        this.doneButton = (TextView) findViewById(R.id.done_main);
-        ImageView watermarkImage = (ImageView) findViewById(R.id.watermark_img);
+        this.doneButton = findViewById(R.id.done_main);
+        ImageView watermarkImage = findViewById(R.id.watermark_img);
         ToolbarStyler.apply(this, this.doneButton);
         final Animation bounce = AnimationUtils.loadAnimation(this, R.anim.btn_bounce);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
@@ -1083,12 +1083,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // setupAnimations reads backButton, doneButton, themesRecycler, replayButton, frontImage
         // and backImage, so those must be found above this call.
         setupAnimations();
-        this.bgLayout = (LinearLayout) findViewById(R.id.bg_layout);
-        this.framesLayout = (RelativeLayout) findViewById(R.id.frames_layout);
-        this.textLayout = (LinearLayout) findViewById(R.id.text_layout);
-        this.bgsRecycler = (RecyclerView) findViewById(R.id.bgs_scroll);
-        this.framesRecycler = (RecyclerView) findViewById(R.id.frames_scroll);
-        this.textRecycler = (RecyclerView) findViewById(R.id.text_scroll);
+        this.bgLayout = findViewById(R.id.bg_layout);
+        this.framesLayout = findViewById(R.id.frames_layout);
+        this.textLayout = findViewById(R.id.text_layout);
+        this.bgsRecycler = findViewById(R.id.bgs_scroll);
+        this.framesRecycler = findViewById(R.id.frames_scroll);
+        this.textRecycler = findViewById(R.id.text_scroll);
         LinearLayoutManager textManager = new LinearLayoutManager(this);
         textManager.setOrientation(0);
         this.textRecycler.setLayoutManager(textManager);
@@ -1203,14 +1203,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
         }
-        this.durationLayout = (LinearLayout) findViewById(R.id.title_layout);
-        this.durationFastText = (TextView) findViewById(R.id.tvDurationFast);
-        this.durationTitle = (TextView) findViewById(R.id.title_duration);
-        this.durationText = (TextView) findViewById(R.id.durationimag);
-        ToolbarStyler.apply(this, (TextView) findViewById(R.id.tvDurationSlow));
+        this.durationLayout = findViewById(R.id.title_layout);
+        this.durationFastText = findViewById(R.id.tvDurationFast);
+        this.durationTitle = findViewById(R.id.title_duration);
+        this.durationText = findViewById(R.id.durationimag);
+        ToolbarStyler.apply(this, findViewById(R.id.tvDurationSlow));
         ToolbarStyler.apply(this, this.durationFastText);
         ToolbarStyler.apply(this, this.durationTitle);
-        this.durationSeekBar = (BubbleSeekBar) findViewById(R.id.seekbarDuration);
+        this.durationSeekBar = findViewById(R.id.seekbarDuration);
         this.durationSeekBar.setProgress(2.0f);
         this.durationText.setText("Speed: " + this.animationDuration / 1000 + "sec/pic, Total: " + GalleryActivity.selectedCount * this.animationDuration / 1000 + "sec");
         this.durationSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -2408,7 +2408,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // Gravity 17 centers it.
                     dialogCallText.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialogCallText.getWindow().setGravity(17);
-                    this.textInput = (EditText) dialogCallText.findViewById(R.id.edittext_dialog);
+                    this.textInput = dialogCallText.findViewById(R.id.edittext_dialog);
                     showKeyboard();
                     dialogCallText.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2754,22 +2754,22 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.progressDialog.setCancelable(false);
         this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.progressDialog.getWindow().setGravity(17);
-        this.progressBar = (ProgressBar) this.progressDialog.findViewById(R.id.progress_id);
-        this.roundProgressLayout = (RelativeLayout) this.progressDialog.findViewById(R.id.round_progress);
-        this.nativeAdContainer = (RelativeLayout) this.progressDialog.findViewById(R.id.relative_native);
-        this.facebookNativeLayout = (NativeAdLayout) this.progressDialog.findViewById(R.id.native_ad_container);
-        this.templateView = (TemplateView) this.progressDialog.findViewById(R.id.my_template);
+        this.progressBar = this.progressDialog.findViewById(R.id.progress_id);
+        this.roundProgressLayout = this.progressDialog.findViewById(R.id.round_progress);
+        this.nativeAdContainer = this.progressDialog.findViewById(R.id.relative_native);
+        this.facebookNativeLayout = this.progressDialog.findViewById(R.id.native_ad_container);
+        this.templateView = this.progressDialog.findViewById(R.id.my_template);
         if (this.adConfig.getAdNetwork() == 0) {
             loadAdMobNative();
         } else {
             loadFacebookNative();
         }
-        this.progressPercentText = (TextView) this.progressDialog.findViewById(R.id.textone);
-        this.progressCountText = (TextView) this.progressDialog.findViewById(R.id.texttwo);
-        this.audioText = (TextView) this.progressDialog.findViewById(R.id.audio_textview);
-        this.videoText = (TextView) this.progressDialog.findViewById(R.id.video_textview);
-        this.audioDoneIcon = (ImageView) this.progressDialog.findViewById(R.id.apply_audio);
-        this.videoDoneIcon = (ImageView) this.progressDialog.findViewById(R.id.apply_video);
+        this.progressPercentText = this.progressDialog.findViewById(R.id.textone);
+        this.progressCountText = this.progressDialog.findViewById(R.id.texttwo);
+        this.audioText = this.progressDialog.findViewById(R.id.audio_textview);
+        this.videoText = this.progressDialog.findViewById(R.id.video_textview);
+        this.audioDoneIcon = this.progressDialog.findViewById(R.id.apply_audio);
+        this.videoDoneIcon = this.progressDialog.findViewById(R.id.apply_video);
         // A dialog shown for a finishing activity fails, and a second show would stack dialogs.
         // The export setup below still runs either way.
         if (!isFinishing() && !isDialogShowing()) {

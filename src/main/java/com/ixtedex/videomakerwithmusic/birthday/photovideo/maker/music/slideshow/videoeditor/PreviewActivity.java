@@ -506,26 +506,25 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * the default per-image animation time that the duration bar starts from.
      */
     public PreviewActivity() {
-        Techniques[] techniquesArr = new Techniques[4];
-        Techniques techniques = Techniques.SlideInRight;
-        techniquesArr[0] = techniques;
-        Techniques techniques2 = Techniques.SlideInLeft;
-        techniquesArr[1] = techniques2;
-        Techniques techniques3 = Techniques.SlideInUp;
-        techniquesArr[2] = techniques3;
-        techniquesArr[3] = Techniques.SlideInDown;
-        this.slideTechniques = techniquesArr;
+        Techniques[] slideSet = new Techniques[4];
+        slideSet[0] = Techniques.SlideInRight;
+        Techniques slideInLeft = Techniques.SlideInLeft;
+        slideSet[1] = slideInLeft;
+        Techniques slideInUp = Techniques.SlideInUp;
+        slideSet[2] = slideInUp;
+        slideSet[3] = Techniques.SlideInDown;
+        this.slideTechniques = slideSet;
         this.animationDuration = 3000;
         this.slideDelay = 1;
-        Techniques[] techniquesArr2 = new Techniques[7];
-        techniquesArr2[0] = Techniques.Bounce;
-        techniquesArr2[1] = Techniques.ZoomIn;
-        techniquesArr2[2] = techniques2;
-        techniquesArr2[3] = Techniques.FlipInX;
-        techniquesArr2[4] = Techniques.Shake;
-        techniquesArr2[5] = Techniques.Wobble;
-        techniquesArr2[6] = techniques3;
-        this.randomTechniques = techniquesArr2;
+        Techniques[] randomSet = new Techniques[7];
+        randomSet[0] = Techniques.Bounce;
+        randomSet[1] = Techniques.ZoomIn;
+        randomSet[2] = slideInLeft;
+        randomSet[3] = Techniques.FlipInX;
+        randomSet[4] = Techniques.Shake;
+        randomSet[5] = Techniques.Wobble;
+        randomSet[6] = slideInUp;
+        this.randomTechniques = randomSet;
         this.channelId = "my_channel_01";
         this.fontFiles = new String[]{"f1.ttf", "f2.ttf", "f3.ttf", "f4.ttf", "f5.ttf", "f6.ttf", "f7.ttf", "f8.ttf", "f9.ttf", "f10.ttf", "f11.ttf", "f12.ttf", "f13.ttf", "f14.ttf", "f15.ttf"};
     }
@@ -573,14 +572,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         super.onStart();
     }
 
-    public Bitmap decodeBitmap(String ghotaPath) {
+    public Bitmap decodeBitmap(String path) {
         try {
-            File f = new File(ghotaPath);
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            File f = new File(path);
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // ARGB_8888 keeps the alpha channel that cropTransparentBorders relies on to find the
             // visible bounds.
-            o2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeFile(f.getPath(), o2);
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            return BitmapFactory.decodeFile(f.getPath(), options);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -661,8 +660,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 SlideshowState.playing = true;
                 this.mediaPlayer.start();
                 this.mediaPlayer.seekTo(SlideshowState.startSec * 1000);
-            } catch (IOException e22) {
-                e22.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (this.inAnimation != null) {
                 this.inAnimation.stop(true);
@@ -742,14 +741,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // that case no segment is saved and the untrimmed path is returned below.
             int sampleRate = mAudioTrimmer != null ? mAudioTrimmer.getSampleRate() : 0;
             int channels = mAudioTrimmer != null ? mAudioTrimmer.getChannelCount() : 0;
-            int startTime = TimeUtils.toSampleOffset(SlideshowState.startSec, sampleRate, channels);
-            int endTime = TimeUtils.toSampleOffset(SlideshowState.endSec, sampleRate, channels);
+            int startOffset = TimeUtils.toSampleOffset(SlideshowState.startSec, sampleRate, channels);
+            int endOffset = TimeUtils.toSampleOffset(SlideshowState.endSec, sampleRate, channels);
             File outFile = null;
             if (mAudioTrimmer != null) {
                 outFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "audios" + File.separator + "myaudio_" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + ".mp3");
-                // Saves the segment from startTime with length endTime - startTime, both in the
-                // trimmer's sample offsets.
-                mAudioTrimmer.saveSegment(outFile, startTime, endTime - startTime);
+                // Saves the segment from startOffset with length endOffset - startOffset, both in
+                // the trimmer's sample offsets.
+                mAudioTrimmer.saveSegment(outFile, startOffset, endOffset - startOffset);
             }
             if (outFile == null || outFile.equals("")) {
                 return new File(SlideshowState.audioPath);
@@ -758,30 +757,29 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             Log.e("PRIVIEWaCTIVITY", "===Path : " + outFile.getAbsolutePath());
             mediaMetadataRetriever.setDataSource(this, Uri.parse(outFile.getAbsolutePath()));
             String msText = mediaMetadataRetriever.extractMetadata(9);
-            long mss = msText == null ? 0 : Long.parseLong(msText);
+            long durationMs = msText == null ? 0 : Long.parseLong(msText);
             mediaMetadataRetriever.release();
-            int i;
-            int i2;
+            int targetSeconds;
+            int finalCount;
             // Truncates to whole seconds, so a 9,800 ms segment counts as 9 s. The copy count
             // above is worked out from this rounded value.
-            long duration = TimeUnit.MILLISECONDS.toSeconds(mss);
+            long duration = TimeUnit.MILLISECONDS.toSeconds(durationMs);
             // Target audio length in seconds: image count times (seconds per image + 1) for 1 to 4
             // s per image, and times 6 for anything else. For example, 6 images at 3000 ms give 24
             // s.
             if (this.animationDuration == 1000) {
-                i = this.selectedImages.size() * 2;
+                targetSeconds = this.selectedImages.size() * 2;
             } else {
-                i = this.animationDuration == 2000 ? this.selectedImages.size() * 3 : this.animationDuration == 3000 ? this.selectedImages.size() * 4 : this.animationDuration == 4000 ? this.selectedImages.size() * 5 : this.selectedImages.size() * 6;
+                targetSeconds = this.animationDuration == 2000 ? this.selectedImages.size() * 3 : this.animationDuration == 3000 ? this.selectedImages.size() * 4 : this.animationDuration == 4000 ? this.selectedImages.size() * 5 : this.selectedImages.size() * 6;
             }
             // Integer division floors, and the loop below adds one more copy, so the joined audio
             // always reaches the target. For example, target 24 s and a 10 s segment give 24 / 10
             // = 2, so 3 copies make 30 s. A segment that truncates to 0 s gets 2 copies.
             if (duration != 0) {
-                i2 = (int) (((long) i) / duration);
+                finalCount = (int) (((long) targetSeconds) / duration);
             } else {
-                i2 = 1;
+                finalCount = 1;
             }
-            int finalCount = i2;
             ArrayList<File> mList = new ArrayList<>();
             // The same trimmed file is listed finalCount + 1 times. concatFiles then appends it
             // that many times, byte for byte, into one file.
@@ -860,7 +858,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRotateUp(View viewt) {
+    public void onRotateUp(View view) {
     }
 
     @Override
@@ -1182,12 +1180,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     for (int i = 0; i < countChildren; i++) {
                         View stickerView = PreviewActivity.this.stickerLayout.getChildAt(i);
                         if (stickerView instanceof TextStickerView) {
-                            TextStickerView textsticker = (TextStickerView) stickerView;
+                            TextStickerView textSticker = (TextStickerView) stickerView;
                             // The visible border marks the selected sticker. clearStickerBorders
                             // runs before any sticker shows its border, so the color goes to the
                             // selected text sticker only.
-                            if (textsticker.getBorderVisibility()) {
-                                textsticker.setTextColor(color);
+                            if (textSticker.getBorderVisibility()) {
+                                textSticker.setTextColor(color);
                                 stickerView.invalidate();
                             }
                         }
@@ -1364,19 +1362,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 Toast.makeText(this, "Please select mp3 file only for audio and try again!", 0).show();
             } else {
                 SlideshowState.hasAudio = true;
-                long mss = 0;
+                long durationMs = 0;
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
                     mediaMetadataRetriever.setDataSource(this, data);
-                    mss = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                    durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
                     mediaMetadataRetriever.release();
-                } catch (Exception e32) {
-                    e32.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Duration metadata is in milliseconds and is truncated to whole seconds: 95,400
                 // ms gives 95 s. If reading fails, it stays 0, so endSec is 0 and the loop
                 // runnable fires at once.
-                SlideshowState.audioDurationSec = TimeUnit.MILLISECONDS.toSeconds(mss);
+                SlideshowState.audioDurationSec = TimeUnit.MILLISECONDS.toSeconds(durationMs);
                 SlideshowState.startSec = 0;
                 // The trim starts out as the whole track. startSec and endSec are the bounds that
                 // the loop and the audio trimming use.
@@ -1430,7 +1428,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 this.slideHandler.post(this.frameCaptureThread);
                 this.startCapture = false;
             }
-            int ColorFlag = 0;
+            int animationKind = 0;
             // A missing file stops the chain. No image is shown, currentIndex does not advance,
             // and no next step is posted, so the preview halts on that index until a restart.
             if (file.exists()) {
@@ -1455,29 +1453,29 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // the ones listed in setupAnimations. "none" has no list entry, and any name not
                 // matched here, including "Slide", stays at 0 and plays a random slide-in.
                 if (animationType.equals("Random")) {
-                    ColorFlag = 7;
+                    animationKind = 7;
                 } else if (animationType.equals("Rotate")) {
-                    ColorFlag = 4;
+                    animationKind = 4;
                 } else if (animationType.equals("Rolling")) {
-                    ColorFlag = 6;
+                    animationKind = 6;
                 } else if (animationType.equals("Fade")) {
-                    ColorFlag = 1;
+                    animationKind = 1;
                 } else if (animationType.equals("Flip")) {
-                    ColorFlag = 5;
+                    animationKind = 5;
                 } else if (animationType.equals("Zoom")) {
-                    ColorFlag = 3;
+                    animationKind = 3;
                 } else if (animationType.equals("none")) {
-                    ColorFlag = 8;
+                    animationKind = 8;
                 } else if (animationType.equals("Slide")) {
                 } else {
                     if (animationType.equals("Bounce")) {
-                        ColorFlag = 2;
+                        animationKind = 2;
                     }
                 }
 
-                switch (ColorFlag) {
+                switch (animationKind) {
                     case 0:
-                        int i = new Random().nextInt(this.slideTechniques.length);
+                        int slideIndex = new Random().nextInt(this.slideTechniques.length);
                         // currentIndex moves on before the animation runs. onAnimationEnd then
                         // compares it with imagePaths.length to detect the last image: after the
                         // third of three images it is 3.
@@ -1485,7 +1483,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         // Float.MAX_VALUE is YoYo's marker for pivoting around the view's center.
                         // The in-animation plays on frontImage while the same file is then
                         // animated out on backImage.
-                        this.inAnimation = YoYo.with(this.slideTechniques[i]).duration((long) this.animationDuration).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
+                        this.inAnimation = YoYo.with(this.slideTechniques[slideIndex]).duration((long) this.animationDuration).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
                             }
@@ -1778,9 +1776,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     case 7:
                         // One of the seven entries set in the constructor is picked for each
                         // image. SlideInLeft and SlideInUp appear both here and in the slide set.
-                        int j = new Random().nextInt(this.randomTechniques.length);
+                        int randomIndex = new Random().nextInt(this.randomTechniques.length);
                         this.currentIndex++;
-                        this.inAnimation = YoYo.with(this.randomTechniques[j]).duration((long) this.animationDuration).delay(500).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
+                        this.inAnimation = YoYo.with(this.randomTechniques[randomIndex]).duration((long) this.animationDuration).delay(500).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
                             }
@@ -1905,57 +1903,57 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // The name has a random suffix from 0 to 999. Two exports that draw the same number write
         // to the same file, and -y lets ffmpeg overwrite it.
         this.videoFileName = "MyVideo_" + new Random().nextInt(1000) + ".mp4";
-        String[] arrayOfString;
+        String[] command;
         if (SlideshowState.hasAudio) {
-            arrayOfString = new String[17];
+            command = new String[17];
             // -y overwrites an existing output without asking; no one could answer a prompt here.
-            arrayOfString[0] = "-y";
-            arrayOfString[1] = "-r";
-            arrayOfString[2] = "10.0";
-            arrayOfString[3] = "-i";
+            command[0] = "-y";
+            command[1] = "-r";
+            command[2] = "10.0";
+            command[3] = "-i";
             // The frames come from saveFrame as image<progress>.jpg. ffmpeg's %d pattern reads the
             // numbers in order and stops at the first gap, so a frame that failed to save ends the
             // video at that point.
-            arrayOfString[4] = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "images" + File.separator + "image%d.jpg";
-            arrayOfString[5] = "-i";
+            command[4] = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "images" + File.separator + "image%d.jpg";
+            command[5] = "-i";
             // The audio is built here, before encoding, in the audios folder that runFfmpegCommand
             // empties after a successful run.
-            arrayOfString[6] = createTrimmedAudio().getAbsolutePath();
-            arrayOfString[7] = "-strict";
-            arrayOfString[8] = "experimental";
-            arrayOfString[9] = "-vcodec";
+            command[6] = createTrimmedAudio().getAbsolutePath();
+            command[7] = "-strict";
+            command[8] = "experimental";
+            command[9] = "-vcodec";
             // libx264 with the ultrafast preset favors encoding speed over file size. CRF 25 sets
             // quality; a higher value means a smaller file of lower quality.
-            arrayOfString[10] = "libx264";
-            arrayOfString[11] = "-preset";
-            arrayOfString[12] = "ultrafast";
-            arrayOfString[13] = "-crf";
-            arrayOfString[14] = "25";
+            command[10] = "libx264";
+            command[11] = "-preset";
+            command[12] = "ultrafast";
+            command[13] = "-crf";
+            command[14] = "25";
             // -shortest ends the output when the shorter input runs out. This is why
             // createTrimmedAudio repeats the trimmed segment until it is longer than the
             // slideshow: audio that is too short would cut the video early. Without audio there is
             // no second input, and the frames alone set the length.
-            arrayOfString[15] = "-shortest";
-            arrayOfString[16] = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "videos" + File.separator + this.videoFileName;
+            command[15] = "-shortest";
+            command[16] = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "videos" + File.separator + this.videoFileName;
             this.videoPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "videos" + File.separator + this.videoFileName;
             Log.e("PREVIEWACTIVITY", "===isAddAudio");
         } else {
-            arrayOfString = new String[15];
-            arrayOfString[0] = "-y";
-            arrayOfString[1] = "-r";
-            arrayOfString[2] = "10.0";
-            arrayOfString[3] = "-i";
-            arrayOfString[4] = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "images" + File.separator + "image%d.jpg";
-            arrayOfString[5] = "-strict";
-            arrayOfString[6] = "experimental";
-            arrayOfString[7] = "-vcodec";
-            arrayOfString[8] = "libx264";
-            arrayOfString[9] = "-preset";
-            arrayOfString[10] = "ultrafast";
-            arrayOfString[11] = "-crf";
-            arrayOfString[12] = "25";
-            arrayOfString[13] = "-shortest";
-            arrayOfString[14] = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "videos" + File.separator + this.videoFileName;
+            command = new String[15];
+            command[0] = "-y";
+            command[1] = "-r";
+            command[2] = "10.0";
+            command[3] = "-i";
+            command[4] = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "images" + File.separator + "image%d.jpg";
+            command[5] = "-strict";
+            command[6] = "experimental";
+            command[7] = "-vcodec";
+            command[8] = "libx264";
+            command[9] = "-preset";
+            command[10] = "ultrafast";
+            command[11] = "-crf";
+            command[12] = "25";
+            command[13] = "-shortest";
+            command[14] = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "videos" + File.separator + this.videoFileName;
             this.videoPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "videos" + File.separator + this.videoFileName;
             Log.e("PREVIEWACTIVITY", "===isAddAudio else");
         }
@@ -1965,12 +1963,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             public void onScanCompleted(String path, Uri uri) {
             }
         });
-        for (String e : arrayOfString) {
-            Log.e("Command", e);
+        for (String arg : command) {
+            Log.e("Command", arg);
         }
         // The array always has 15 or 17 entries here, so the else branch is not reached.
-        if (arrayOfString.length != 0) {
-            runFfmpegCommand(arrayOfString);
+        if (command.length != 0) {
+            runFfmpegCommand(command);
         } else {
             Toast.makeText(this, "value zero", 0).show();
         }
@@ -1993,8 +1991,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
             try {
                 deleteImageFiles();
-            } catch (Exception e12) {
-                e12.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
             if (Build.VERSION.SDK_INT >= 16) {
                 Intent resultIntent = new Intent(this, New_Gallery.class);
@@ -2123,9 +2121,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * frame folder.
      */
     public void deleteImageFiles() {
-        String str = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "images" + File.separator;
-        if (new File(str).exists()) {
-            File file = new File(str);
+        String folderPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "images" + File.separator;
+        if (new File(folderPath).exists()) {
+            File file = new File(folderPath);
             if (file.isDirectory()) {
                 String[] children = file.list();
                 for (int i = 0; i < children.length; i++) {
@@ -2399,25 +2397,25 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     this.textLayout.setVisibility(4);
                 }
                 if (!isFinishing()) {
-                    final Dialog dialogCallText = new Dialog(this);
-                    dialogCallText.getWindow().requestFeature(1);
-                    dialogCallText.getWindow().setFlags(1024, 256);
-                    dialogCallText.setContentView(R.layout.custom_dialog_text);
-                    dialogCallText.setCancelable(false);
+                    final Dialog textDialog = new Dialog(this);
+                    textDialog.getWindow().requestFeature(1);
+                    textDialog.getWindow().setFlags(1024, 256);
+                    textDialog.setContentView(R.layout.custom_dialog_text);
+                    textDialog.setCancelable(false);
                     // A transparent window background lets the dialog layout's own shape show.
                     // Gravity 17 centers it.
-                    dialogCallText.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    dialogCallText.getWindow().setGravity(17);
-                    this.textInput = dialogCallText.findViewById(R.id.edittext_dialog);
+                    textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    textDialog.getWindow().setGravity(17);
+                    this.textInput = textDialog.findViewById(R.id.edittext_dialog);
                     showKeyboard();
-                    dialogCallText.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+                    textDialog.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             PreviewActivity.this.hideKeyboard();
-                            dialogCallText.dismiss();
+                            textDialog.dismiss();
                         }
                     });
-                    dialogCallText.findViewById(R.id.donetext_button).setOnClickListener(new View.OnClickListener() {
+                    textDialog.findViewById(R.id.donetext_button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Only a completely empty field is refused. Whitespace-only input
@@ -2427,14 +2425,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                 return;
                             }
                             PreviewActivity.this.hideKeyboard();
-                            dialogCallText.dismiss();
+                            textDialog.dismiss();
                             // New text stickers start with font f1.ttf, white (-1) and full alpha
                             // 255.
                             PreviewActivity.this.addTextSticker(PreviewActivity.this.textInput.getText().toString().trim(), "f1.ttf", -1, 255);
                             PreviewActivity.this.textLayout.setVisibility(0);
                         }
                     });
-                    dialogCallText.show();
+                    textDialog.show();
                 }
                 this.musicLayout.setVisibility(4);
                 this.durationLayout.setVisibility(4);
@@ -2583,16 +2581,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // before they answer RESULT_OK (-1); left without a song, the editor keeps its music.
             Uri uri = Uri.parse(AppStorage.rootPath + "/temp.mp3");
             SlideshowState.hasAudio = true;
-            long mss = 0;
+            long durationMs = 0;
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(this, uri);
-                mss = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
                 mediaMetadataRetriever.release();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            SlideshowState.audioDurationSec = TimeUnit.MILLISECONDS.toSeconds(mss);
+            SlideshowState.audioDurationSec = TimeUnit.MILLISECONDS.toSeconds(durationMs);
             SlideshowState.startSec = 0;
             SlideshowState.endSec = (int) SlideshowState.audioDurationSec;
             try {
@@ -2855,18 +2853,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
         assert inputStream != null;
         BufferedInputStream in = new BufferedInputStream(inputStream);
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         // Copies the asset in 50-byte reads into memory, then writes it out in one go. The whole
         // track is held in memory.
-        byte[] b = new byte[50];
+        byte[] chunk = new byte[50];
         while (true) {
             try {
-                int read = in.read(b, 0, b.length);
-                int bytesRead = read;
-                if (read == -1) {
+                int bytesRead = in.read(chunk, 0, chunk.length);
+                if (bytesRead == -1) {
                     break;
                 }
-                bo.write(b, 0, bytesRead);
+                buffer.write(chunk, 0, bytesRead);
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
@@ -2877,11 +2874,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         File outputFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "BirthdayVideos" + File.separator + "audios" + File.separator + "myaudio_" + new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date()) + ".mp3");
         try {
             FileOutputStream output = new FileOutputStream(outputFile);
-            output.write(bo.toByteArray());
+            output.write(buffer.toByteArray());
             output.flush();
             output.close();
-        } catch (IOException e22) {
-            e22.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         Intent returnIntent = new Intent();
         returnIntent.putExtra("audiopath", outputFile.getAbsolutePath());
@@ -2901,24 +2898,24 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 Toast.makeText(this, "Please select mp3 file only for audio and try again!", 0).show();
             } else {
                 SlideshowState.hasAudio = true;
-                long mss = 0;
+                long durationMs = 0;
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
                     mediaMetadataRetriever.setDataSource(this, data);
-                    mss = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                    durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
                     mediaMetadataRetriever.release();
-                } catch (Exception e32) {
-                    e32.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                SlideshowState.audioDurationSec = TimeUnit.MILLISECONDS.toSeconds(mss);
+                SlideshowState.audioDurationSec = TimeUnit.MILLISECONDS.toSeconds(durationMs);
                 SlideshowState.startSec = 0;
                 SlideshowState.endSec = (int) SlideshowState.audioDurationSec;
                 try {
                     SlideshowState.audioPath = UriPathResolver.resolvePath(this, data);
-                } catch (NumberFormatException e222) {
-                    e222.printStackTrace();
-                } catch (IllegalArgumentException e2222) {
-                    e2222.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 } catch (Exception e5) {
                     try {
                         e5.printStackTrace();
@@ -2931,8 +2928,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     this.mediaPlayer.setDataSource(SlideshowState.audioPath);
                     this.mediaPlayer.prepare();
-                } catch (IOException e2222222) {
-                    e2222222.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 this.mediaPlayer.start();
             }
@@ -2969,11 +2966,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         for (int i = 0; i < countChildren; i++) {
             View stickerView = this.stickerLayout.getChildAt(i);
             if (stickerView instanceof TextStickerView) {
-                TextStickerView textsticker = (TextStickerView) stickerView;
+                TextStickerView textSticker = (TextStickerView) stickerView;
                 // Like the color picker, the font applies only to text stickers whose border is
                 // showing. fontIndex must be in 0..14 to index fontFiles.
-                if (textsticker.getBorderVisibility()) {
-                    textsticker.setTextFont(this.fontFiles[fontIndex]);
+                if (textSticker.getBorderVisibility()) {
+                    textSticker.setTextFont(this.fontFiles[fontIndex]);
                     stickerView.invalidate();
                 }
             }

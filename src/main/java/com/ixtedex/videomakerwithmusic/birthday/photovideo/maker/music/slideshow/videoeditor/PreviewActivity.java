@@ -432,11 +432,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             try {
                 if (Build.VERSION.SDK_INT >= 16) {
                     // Equal max and current with indeterminate true shows an animated bar with no
-                    // fixed fill. The completion notice at 1779 clears it with setProgress(0, 0,
-                    // false).
+                    // fixed fill. The completion notice in runFfmpegCommand clears it with
+                    // setProgress(0, 0, false).
                     PreviewActivity.this.notificationBuilder.setProgress(PreviewActivity.progress, PreviewActivity.progress, true);
-                    // Id 1001 is reused at 1781, so the "Video is Created." notice replaces this
-                    // progress one rather than adding a second.
+                    // Id 1001 is reused in runFfmpegCommand, so the "Video is Created." notice
+                    // replaces this progress one rather than adding a second.
                     PreviewActivity.this.notificationManager.notify(1001, PreviewActivity.this.notificationBuilder.build());
                 }
                 // The bar and its labels stop at 100, but progress can go higher. Frames keep
@@ -762,7 +762,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             int targetSeconds;
             int finalCount;
             // Truncates to whole seconds, so a 9,800 ms segment counts as 9 s. The copy count
-            // above is worked out from this rounded value.
+            // below is worked out from this rounded value.
             long duration = TimeUnit.MILLISECONDS.toSeconds(durationMs);
             // Target audio length in seconds: image count times (seconds per image + 1) for 1 to 4
             // s per image, and times 6 for anything else. For example, 6 images at 3000 ms give 24
@@ -1532,8 +1532,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         break;
                     case 1:
                         this.currentIndex++;
-                        // The fade-in waits 500 ms before starting, like the random branch at
-                        // 1595. The other branches start at once.
+                        // The fade-in waits 500 ms before starting, like the random branch (case
+                        // 7). The other branches start at once.
                         this.inAnimation = YoYo.with(Techniques.FadeIn).pivot(Float.MAX_VALUE, Float.MAX_VALUE).duration((long) this.animationDuration).delay(500).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {

@@ -284,7 +284,7 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
 
     public void fetchGifList() {
         swipeRefresh.setRefreshing(true);
-        Request<String> request = new StringRequest(1, getString(R.string.server_url) + "get_gif_list", new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, getString(R.string.server_url) + "get_gif_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -359,12 +359,11 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void populateGrid() {
         items.clear();
         recyclerView.setHasFixedSize(true);
-        recyclerView.setVisibility(0);
-        progressBar.setVisibility(8);
+        recyclerView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         recyclerView.setAdapter(new GifAdapter());
 
     }

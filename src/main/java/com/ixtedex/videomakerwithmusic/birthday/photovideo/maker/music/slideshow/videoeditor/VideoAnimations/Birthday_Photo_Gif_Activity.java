@@ -28,11 +28,13 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -219,7 +221,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         // extras, so a tap opens the most recently created file.
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         getResources();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.notificationBuilder = new Notification.Builder(this, notificationChannelId);
         } else {
             this.notificationBuilder = new Notification.Builder(this);
@@ -354,8 +356,8 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 420) {
-            if (resultCode == -1) {
+        if (resultCode == RESULT_OK && requestCode == 420) {
+            if (resultCode == RESULT_OK) {
                 // Request code 420 must match the one used when launching Sticker_Selection, which
                 // returns the path of the downloaded sticker image.
                 addStickerFromBitmap(BitmapFactory.decodeFile(data.getStringExtra("sticker_path")));
@@ -366,13 +368,13 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         this.clearStickerBorders();
         final Dialog dialog = new Dialog(this);
         // Window features have to be requested before setContentView, or the framework throws.
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setFlags(1024, 256);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         dialog.setContentView(R.layout.custom_dialog_text1);
         dialog.getWindow().getAttributes().dimAmount = 0.0f;
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.custom_dialog_text1);
         dialog.setCancelable(false);
         final AutoFitEditText editText = (AutoFitEditText)dialog.findViewById(R.id.auto_fit_edit_text);
@@ -418,7 +420,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                     new Handler().postDelayed(new TextStickerAddedTask(Birthday_Photo_Gif_Activity.this), 200);
                     return;
                 }
-                Toast.makeText(Birthday_Photo_Gif_Activity.this, "Please enter text here.", 0).show();
+                Toast.makeText(Birthday_Photo_Gif_Activity.this, "Please enter text here.", Toast.LENGTH_SHORT).show();
             }
         });
         dialog.show();
@@ -534,7 +536,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setDither(true);
         paint.setAntiAlias(true);
         // Integer percentage step per frame. At least one frame is needed, since an empty list
@@ -674,7 +676,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                 // These are RelativeLayout params, so relativeLayout's parent has to be a
                 // RelativeLayout.
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(Birthday_Photo_Gif_Activity.this.previewWidth, Birthday_Photo_Gif_Activity.this.previewHeight);
-                lp.addRule(13);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 relativeLayout.setLayoutParams(lp);
 
                 // Scale from frame pixels to preview pixels. With a screen width of 1080 and a
@@ -732,7 +734,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Other items get the default handling. This one goes through onBackPressed so it gets the
         // same panel and ad handling.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -813,7 +815,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             doneButton = findViewById(R.id.done_main);
             ToolbarStyler.apply(this, doneButton);
             fontsRecycler = (RecyclerView)findViewById(R.id.fonts_recycler);
-            fontsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            fontsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             // 1000 is beyond the 15 fonts, so no font starts out highlighted.
             fontsRecycler.setAdapter(new FontAdapter(1000, this, "Abc"));
             colorsRecycler = findViewById(R.id.colors_recycler);
@@ -833,9 +835,9 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             });
 
             loadingDialog = new Dialog(this);
-            loadingDialog.requestWindowFeature(1);
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (loadingDialog.getWindow() != null) {
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             loadingDialog.setCancelable(false);
             loadingDialog.setContentView(R.layout.rocket_loading);
@@ -907,7 +909,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             int widthPixels = metrics.widthPixels;
             fitPreviewLayout(widthPixels, widthPixels, imageLayout);
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationBuilder = new Notification.Builder(this, notificationChannelId);
             } else {
                 notificationBuilder = new Notification.Builder(this);
@@ -969,7 +971,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                 fontViewHolder.textView.setTextColor(Color.parseColor("#000000"));
             } else {
                 fontViewHolder.textView.setBackgroundResource(R.drawable.custombg_text2);
-                fontViewHolder.textView.setTextColor(-16777216);
+                fontViewHolder.textView.setTextColor(Color.BLACK);
             }
             try {
                 // When this load succeeds, it replaces the typeface set from "fonts/" above.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -85,8 +87,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.displayMetrics = getResources().getDisplayMetrics();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.layout.acitivity_photo_picker);
         adManager = new AdConfig(this);
         bannerContainer = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.banner_container);
@@ -130,7 +131,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
         com.bumptech.glide.Glide.with(getApplicationContext()).load(this.selectedGif.getThumbUrl()).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(this.thumbImage);
         com.bumptech.glide.Glide.with(getApplicationContext()).load(this.selectedGif.getGifUrl()).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(this.thumbGif);
         AnimationUtils.loadAnimation(getApplicationContext(), com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.anim.bounce);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.directoryButton = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.directory_cardview);
         this.recentImagesButton = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.recent_images);
         this.allImagesButton = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.allimages_images);
@@ -257,16 +258,16 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. A successful request 300 forwards tempFile's path to the crop screen
+        // A successful request 300 forwards tempFile's path to the crop screen
         // under request code 200.
-        if (i == 300 && i2 == -1) {
+        if (i == 300 && i2 == RESULT_OK) {
             Intent intent2 = new Intent(this, Birthday_Gif_Crop_Activity.class);
             intent2.putExtra("imageuri", this.tempFile.getAbsolutePath());
             startActivityForResult(intent2, 200);
         }
         // Request 200 is the crop screen started just above. Its OK result leads on to the gif
         // screen with the same extras this activity received.
-        if (i == 200 && i2 == -1) {
+        if (i == 200 && i2 == RESULT_OK) {
             // Only the "gif" effect continues past the crop step. effectType must be non-null
             // here.
             if (!this.effectType.equals("gif")) {
@@ -319,8 +320,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar's up button.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -405,7 +405,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             super.onPreExecute();
             ProgressDialog progressDialog2 = new ProgressDialog(Birthday_Photo_Picker_Activity.this);
             this.progressDialog = progressDialog2;
-            progressDialog2.setProgressStyle(0);
+            progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setMessage("Please Wait...");
             this.progressDialog.setCanceledOnTouchOutside(false);
             // The dialog cannot be dismissed by the user. It covers the buttons until
@@ -435,12 +435,12 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
         public void onBindViewHolder(final GalleryViewHolder galleryViewHolder, @SuppressLint("RecyclerView") final int i) {
             if (i == 0) {
                 galleryViewHolder.imageView.setImageResource(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.add_camera);
-                // -16776961 is opaque blue (0xFF0000FF), used only for the tile at position 0.
-                galleryViewHolder.cardView.setCardBackgroundColor(-16776961);
+                // Blue is used only for the tile at position 0.
+                galleryViewHolder.cardView.setCardBackgroundColor(Color.BLUE);
             } else {
-                // Views are recycled, so ordinary cells reset the card to white (-1). Otherwise a
-                // cell reused from the tile would stay blue.
-                galleryViewHolder.cardView.setCardBackgroundColor(-1);
+                // Views are recycled, so ordinary cells reset the card to white. Otherwise a cell
+                // reused from the tile would stay blue.
+                galleryViewHolder.cardView.setCardBackgroundColor(Color.WHITE);
 
                 // Adapter position 0 is the camera tile, so item i maps to items[i - 1]. For
                 // example, position 1 shows items[0] and position items.size() shows the last

@@ -26,9 +26,9 @@ class CaptureImageClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Above API 22 a content URI with the authority packageName + ".provider" is passed.
             // Older versions pass a plain file URI.
-            intent.putExtra("output", Build.VERSION.SDK_INT > 22 ? FileProvider.getUriForFile(owner.activity, owner.activity.getPackageName() + ".provider", owner.activity.tempFile) : Uri.fromFile(owner.activity.tempFile));
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the camera app use the URI.
-            intent.addFlags(1);
+            intent.putExtra("output", Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? FileProvider.getUriForFile(owner.activity, owner.activity.getPackageName() + ".provider", owner.activity.tempFile) : Uri.fromFile(owner.activity.tempFile));
+            // Lets the camera app use the URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Request code 300 marks camera results. 200 is used for crop results.
             owner.activity.startActivityForResult(intent, 300);
             return;

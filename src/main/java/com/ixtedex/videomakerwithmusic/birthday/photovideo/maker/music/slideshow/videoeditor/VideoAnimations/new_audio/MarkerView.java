@@ -42,15 +42,14 @@ public class MarkerView extends AppCompatImageView {
         // and step 3 at 16.
         MarkerListener markerListener = this.listener;
         if (markerListener != null) {
-            // 21, 22 and 23 are the D-pad left, right and center key codes. Other keys, or having
-            // no listener, fall through to super.
-            if (i == 21) {
+            // Other keys, or having no listener, fall through to super.
+            if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
                 markerListener.onMoveLeft(this, sqrt);
                 return true;
-            } else if (i == 22) {
+            } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 markerListener.onMoveRight(this, sqrt);
                 return true;
-            } else if (i == 23) {
+            } else if (i == KeyEvent.KEYCODE_DPAD_CENTER) {
                 markerListener.onCenterPressed(this);
                 return true;
             }
@@ -71,12 +70,11 @@ public class MarkerView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Actions 0, 1 and 2 are down, up and move. The listener must already be set by
-        // setListener before touches arrive.
+        // The listener must already be set by setListener before touches arrive.
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
                     return true;
                 }
                 this.listener.onDragged(this, motionEvent.getRawX());

@@ -288,12 +288,12 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
             @Override
             public void onResponse(String response) {
 
-                Log.d("TEMPLATE", response.toString());
+                Log.d("TEMPLATE", response);
 
                 gifList.clear();
                 try {
                     // Strip a UTF-8 byte order mark read as single characters
-                    JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     String text = jsonObject.getString("status");
                     String str = jsonObject.getString("message");
                     String gif_url = jsonObject.getString("gif_url");
@@ -395,8 +395,7 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
         @Override
         public void onBindViewHolder(GifViewHolder gifViewHolder, @SuppressLint("RecyclerView") int i) {
             GifItem gifItem = gifList.get(i);
-            com.bumptech.glide.RequestBuilder requestManager = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getApplicationContext()).load(gifItem.getThumbUrl()).placeholder(R.drawable.placeholder2);
-            requestManager.into(gifViewHolder.imageView);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(gifItem.getThumbUrl()).placeholder(R.drawable.placeholder2).into(gifViewHolder.imageView);
             gifViewHolder.imageView.setOnClickListener(new GifItemClickListener(this, gifItem, i));
         }
 

@@ -45,7 +45,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -208,7 +207,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
     }
     private void showShareNotification(String path) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(new NotificationChannel(notificationChannelId, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(notificationChannelId, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         // Set to the same value as in GifCreationTask.onPostExecute before ShareVideoActivity is
         // opened.
@@ -244,7 +243,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(this.notificationChannelId, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setSound(null, null);
-            ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
+            getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
         }
         // Id 1001 is shared with showShareNotification, so each update replaces the same
         // notification.
@@ -377,13 +376,13 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.custom_dialog_text1);
         dialog.setCancelable(false);
-        final AutoFitEditText editText = (AutoFitEditText)dialog.findViewById(R.id.auto_fit_edit_text);
-        ((CardView)dialog.findViewById(R.id.btnCancelDialog)).setOnClickListener(new View.OnClickListener() {
+        final AutoFitEditText editText = dialog.findViewById(R.id.auto_fit_edit_text);
+        dialog.findViewById(R.id.btnCancelDialog).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        ((CardView)dialog.findViewById(R.id.btnAddTextSDialog)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnAddTextSDialog).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 // An all-whitespace entry shows the toast instead of adding a sticker, after the
@@ -814,7 +813,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             colorOptionLayout.setOnClickListener(this);
             doneButton = findViewById(R.id.done_main);
             ToolbarStyler.apply(this, doneButton);
-            fontsRecycler = (RecyclerView)findViewById(R.id.fonts_recycler);
+            fontsRecycler = findViewById(R.id.fonts_recycler);
             fontsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             // 1000 is beyond the 15 fonts, so no font starts out highlighted.
             fontsRecycler.setAdapter(new FontAdapter(1000, this, "Abc"));
@@ -950,7 +949,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
 
             FontViewHolder(View view) {
                 super(view);
-                this.textView = (TextView) view.findViewById(R.id.effect_text);
+                this.textView = view.findViewById(R.id.effect_text);
             }
         }
 

@@ -51,11 +51,11 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             long total = 0L;
             int count;
             while ((count = input.read(buffer)) != -1) {
-                total += (long) count;
+                total += count;
                 // Progress is sent as a whole percentage when the length is known. For example,
                 // 512 of 2048 bytes gives "25".
                 if (contentLength > 0) {
-                    publishProgress(new String[]{"" + (int) ((total * 100L) / (long) contentLength)});
+                    publishProgress(new String[]{"" + (int) ((total * 100L) / contentLength)});
                 }
                 output.write(buffer, 0, count);
             }

@@ -215,7 +215,6 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
         gifList = new ArrayList<>();
 
         metrics = getResources().getDisplayMetrics();
-        String filePath = getFilesDir().getAbsolutePath() + File.separator + "BirthdayVideos" + File.separator + "PhotoLab.txt";
         recyclerView = findViewById(R.id.recyclerview);
         progressBar = findViewById(R.id.progressbar);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));

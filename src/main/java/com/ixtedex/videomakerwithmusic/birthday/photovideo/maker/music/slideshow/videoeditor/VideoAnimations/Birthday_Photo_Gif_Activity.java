@@ -219,7 +219,6 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         // With request code 0 and FLAG_UPDATE_CURRENT, a later call replaces this PendingIntent's
         // extras, so a tap opens the most recently created file.
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        getResources();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.notificationBuilder = new Notification.Builder(this, notificationChannelId);
         } else {
@@ -844,8 +843,6 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             nativeAdLayout = loadingDialog.findViewById(R.id.native_ad_container);
             templateView = loadingDialog.findViewById(R.id.my_template);
             nativeAdContainer = loadingDialog.findViewById(R.id.relative_native);
-            TextView attributionText = loadingDialog.findViewById(R.id.adattrid);
-            TextView adLoadText = loadingDialog.findViewById(R.id.adload);
             if (adConfig.getAdNetwork() == 0) {
                 loadNativeAdMob();
             } else {
@@ -887,9 +884,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             galleryImageView.setImageBitmap(Birthday_Gif_Crop_Activity.croppedBitmap);
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            RelativeLayout mainlayout = findViewById(R.id.main_layout);
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            preferences.edit();
             // Must run before loadFrameFilesList and the preview loop, which read the frame
             // folder.
             ensureStorageDirs();

@@ -19,9 +19,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -130,15 +128,12 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
         this.thumbGif.getLayoutParams().height = this.displayMetrics.widthPixels / 2;
         com.bumptech.glide.Glide.with(getApplicationContext()).load(this.selectedGif.getThumbUrl()).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(this.thumbImage);
         com.bumptech.glide.Glide.with(getApplicationContext()).load(this.selectedGif.getGifUrl()).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(this.thumbGif);
-        AnimationUtils.loadAnimation(getApplicationContext(), com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.anim.bounce);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.directoryButton = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.directory_cardview);
         this.recentImagesButton = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.recent_images);
         this.allImagesButton = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.allimages_images);
         this.galleryButton = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.gallery_images);
         final ImageView arrowButton = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.imageButt);
-        final TextView tv = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.textView);
-        final ListView v = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.gridview);
         this.directoryPanel = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.gridview1);
 
         this.recentLayout = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.recent_layout);

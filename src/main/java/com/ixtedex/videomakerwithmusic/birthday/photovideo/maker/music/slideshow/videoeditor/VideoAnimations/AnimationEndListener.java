@@ -6,9 +6,9 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.RewardedAdManager;
 
 class AnimationEndListener implements Animation.AnimationListener {
-    final Birthday_Photo_Gif_Activity.GifAnimationEndHandler owner;
+    final Birthday_Photo_Gif_Activity.DoneButtonClickListener owner;
 
-    AnimationEndListener(Birthday_Photo_Gif_Activity.GifAnimationEndHandler owner) {
+    AnimationEndListener(Birthday_Photo_Gif_Activity.DoneButtonClickListener owner) {
         this.owner = owner;
     }
 

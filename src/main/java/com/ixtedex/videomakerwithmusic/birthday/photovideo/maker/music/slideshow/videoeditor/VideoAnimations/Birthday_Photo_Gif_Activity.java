@@ -141,7 +141,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
      * Loads a Facebook native ad into the loading dialog's container at 250 dp tall. The
      * containers stay hidden unless onAdLoaded runs.
      */
-    private void loadFrameFiles() {
+    private void loadFacebookNativeAd() {
         final NativeAd nativeAd = new NativeAd(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
         nativeAd.setAdListener(new NativeAdListener() {
 
@@ -218,13 +218,13 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         intent.putExtra("videoUrl", path);
         // With request code 0 and FLAG_UPDATE_CURRENT, a later call replaces this PendingIntent's
         // extras, so a tap opens the most recently created file.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.notificationBuilder = new Notification.Builder(this, notificationChannelId);
         } else {
             this.notificationBuilder = new Notification.Builder(this);
         }
-        this.notificationBuilder.setContentIntent(activity).setSmallIcon(R.drawable.birth_video_icon).setAutoCancel(true).setContentTitle(getResources().getString(R.string.app_name)).setContentText("Animation Created");
+        this.notificationBuilder.setContentIntent(pendingIntent).setSmallIcon(R.drawable.birth_video_icon).setAutoCancel(true).setContentTitle(getResources().getString(R.string.app_name)).setContentText("Animation Created");
         this.notificationManager.notify(1001, this.notificationBuilder.build());
     }
     private void ensureStorageDirs() {
@@ -254,8 +254,8 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         final Birthday_Photo_Gif_Activity activity = Birthday_Photo_Gif_Activity.this;
         Bitmap bitmap;
 
-        GifCreationTask(Bitmap bitmap2) {
-            this.bitmap = bitmap2;
+        GifCreationTask(Bitmap bitmap) {
+            this.bitmap = bitmap;
         }
 
         /**
@@ -320,8 +320,8 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
      * The ad containers in the loading dialog become visible only once an ad arrives.
      */
     public void loadNativeAdMob() {
-        com.google.android.gms.ads.AdLoader.Builder adLoader = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
-        adLoader.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, adConfig.getAdUnitId(AdConfig.ADMOB_NATIVE_ID));
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
             public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
@@ -338,11 +338,11 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             }
         };
 
-        adLoader.withAdListener(adListener);
+        builder.withAdListener(adListener);
         com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build();
-        adLoader.withNativeAdOptions(adOptions);
-        com.google.android.gms.ads.AdLoader ad = adLoader.build();
-        ad.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        builder.withNativeAdOptions(adOptions);
+        com.google.android.gms.ads.AdLoader adLoader = builder.build();
+        adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     public void addFacebookBanner() {
@@ -531,15 +531,15 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         }
         try {
             encoder.start(fileOutputStream, -1, -1);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setDither(true);
         paint.setAntiAlias(true);
         // Integer percentage step per frame. At least one frame is needed, since an empty list
-        // divides by zero here. With 7 frames n is 14, so progress ends at 98, not 100.
-        int n = 100 / this.filePaths.size();
+        // divides by zero here. With 7 frames progressStep is 14, so progress ends at 98, not 100.
+        int progressStep = 100 / this.filePaths.size();
         int currentProgress = 0;
         // Each frame is the captured overlay with the animation frame drawn on top.
         for (int i = 0; i < this.filePaths.size(); i++) {
@@ -548,30 +548,30 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             final int progress = currentProgress;
             // Anything in the captured bitmap beyond videoSize pixels on either axis falls outside
             // this canvas and is clipped.
-            Bitmap bitmap2 = Bitmap.createBitmap(BirthdayVideoConfig.videoSize, BirthdayVideoConfig.videoSize, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap2);
-            Bitmap bmp = BitmapFactory.decodeFile(this.filePaths.get(i));
+            Bitmap composite = Bitmap.createBitmap(BirthdayVideoConfig.videoSize, BirthdayVideoConfig.videoSize, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(composite);
+            Bitmap animationFrame = BitmapFactory.decodeFile(this.filePaths.get(i));
             // Draw order matters. The captured photo layer goes first at its own size, then the
             // animation frame is stretched over the full videoSize square on top. Only the frame's
             // transparent pixels let the photo show through.
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-            canvas.drawBitmap(bmp, null, new Rect(0, 0, BirthdayVideoConfig.videoSize, BirthdayVideoConfig.videoSize), null);
+            canvas.drawBitmap(animationFrame, null, new Rect(0, 0, BirthdayVideoConfig.videoSize, BirthdayVideoConfig.videoSize), null);
             try {
                 // This is the same BirthdayVideoConfig.thumbnailSize that onCreate uses as each
                 // preview frame's duration in milliseconds.
-                encoder.addFrame(fileOutputStream, bitmap2, BirthdayVideoConfig.thumbnailSize);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+                encoder.addFrame(fileOutputStream, composite, BirthdayVideoConfig.thumbnailSize);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 // Recycling each composite after encoding keeps only one full-size frame buffer
                 // alive per iteration.
-                if (!bitmap2.isRecycled()) {
-                    bitmap2.recycle();
+                if (!composite.isRecycled()) {
+                    composite.recycle();
                 }
                 System.gc();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -584,18 +584,18 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             });
             // The notification gets the value after the step, so it runs one step ahead of the
             // dialog text. After the first of 7 frames it shows 14 while the dialog shows 0.
-            currentProgress = progress + n;
+            currentProgress = progress + progressStep;
             updateNotificationProgress( currentProgress);
         }
         try {
             encoder.finish(fileOutputStream);
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             fileOutputStream.close();
-        } catch (IOException e6) {
-            e6.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // Posted from the worker thread before returning. It uses notification id 1001, so it
         // replaces the progress notification.
@@ -822,11 +822,11 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
                 public void onColorChanged(int barPosition, int alphaPosition, int color) {
                     int size = Birthday_Photo_Gif_Activity.this.stickerLayout.getChildCount();
                     for (int i = 0; i < size; i++) {
-                        View childT = Birthday_Photo_Gif_Activity.this.stickerLayout.getChildAt(i);
+                        View child = Birthday_Photo_Gif_Activity.this.stickerLayout.getChildAt(i);
                         // The visible border is the selection marker, so color changes reach only
                         // the currently selected text sticker.
-                        if ((childT instanceof TextStickerView) && ((TextStickerView) childT).getBorderVisibility()) {
-                            ((TextStickerView) childT).setTextColor(color);
+                        if ((child instanceof TextStickerView) && ((TextStickerView) child).getBorderVisibility()) {
+                            ((TextStickerView) child).setTextColor(color);
                         }
                     }
                 }
@@ -846,7 +846,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             if (adConfig.getAdNetwork() == 0) {
                 loadNativeAdMob();
             } else {
-                loadFrameFiles();
+                loadFacebookNativeAd();
             }
             fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
             fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout);
@@ -912,7 +912,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
             // with its own.
             notificationBuilder.setContentTitle("Creating Animation").setContentText("Making in progress").setSmallIcon(R.drawable.birth_video_icon);
             final Animation animation = AnimationUtils.loadAnimation(Birthday_Photo_Gif_Activity.this, R.anim.btn_bounce);
-            this.doneButton.setOnClickListener(new GifAnimationEndHandler() {
+            this.doneButton.setOnClickListener(new DoneButtonClickListener() {
                 public void onClick(View view) {
                     view.startAnimation(animation);
                     animation.setAnimationListener(new AnimationEndListener(this));
@@ -922,7 +922,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
     }
 
     /** The Done button's click listener; the ad listeners that follow reach the screen through it. */
-    abstract class GifAnimationEndHandler implements View.OnClickListener {
+    abstract class DoneButtonClickListener implements View.OnClickListener {
         final Birthday_Photo_Gif_Activity activity = Birthday_Photo_Gif_Activity.this;
     }
 
@@ -932,10 +932,10 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         private LayoutInflater inflater;
         public int selectedPosition = 0;
 
-        public FontAdapter(int selectedPosition, Context context2, String str) {
+        public FontAdapter(int selectedPosition, Context context, String previewText) {
             this.selectedPosition = selectedPosition;
-            this.context = context2;
-            this.inflater = LayoutInflater.from(context2);
+            this.context = context;
+            this.inflater = LayoutInflater.from(context);
         }
 
 
@@ -959,7 +959,7 @@ public class Birthday_Photo_Gif_Activity extends AppCompatActivity implements Vi
         @Override
         public void onBindViewHolder(FontViewHolder fontViewHolder, int position) {
             fontViewHolder.textView.setTypeface(Typeface.createFromAsset(Birthday_Photo_Gif_Activity.this.getAssets(), "fonts/" + Birthday_Photo_Gif_Activity.this.fontFiles[position]));
-            fontViewHolder.textView.setOnClickListener(new FrameSelectClickListener(this, position));
+            fontViewHolder.textView.setOnClickListener(new FontSelectClickListener(this, position));
             if (this.selectedPosition == position) {
                 fontViewHolder.textView.setBackgroundResource(R.drawable.custombg_text);
                 fontViewHolder.textView.setTextColor(Color.parseColor("#000000"));

@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview.TextStickerView;
 
-class FrameSelectClickListener implements View.OnClickListener {
+class FontSelectClickListener implements View.OnClickListener {
     final Birthday_Photo_Gif_Activity.FontAdapter owner;
-    final int frameIndex;
+    final int fontIndex;
 
-    FrameSelectClickListener(Birthday_Photo_Gif_Activity.FontAdapter owner, int frameIndex) {
+    FontSelectClickListener(Birthday_Photo_Gif_Activity.FontAdapter owner, int fontIndex) {
         this.owner = owner;
-        this.frameIndex = frameIndex;
+        this.fontIndex = fontIndex;
     }
 
     @Override
     public void onClick(View view) {
         Birthday_Photo_Gif_Activity.FontAdapter adapter = this.owner;
-        // frameIndex is also used below as an index into fontFiles, so it must be within that
+        // fontIndex is also used below as an index into fontFiles, so it must be within that
         // array's bounds.
-        adapter.selectedPosition = frameIndex;
+        adapter.selectedPosition = fontIndex;
         adapter.notifyDataSetChanged();
         int stickerCount = owner.activity.stickerLayout.getChildCount();
         for (int i = 0; i < stickerCount; i++) {
@@ -28,7 +28,7 @@ class FrameSelectClickListener implements View.OnClickListener {
                 // Only text stickers with a visible border get the new font. Other children and
                 // stickers without a border keep their current font.
                 if (textSticker.getBorderVisibility()) {
-                    textSticker.setTextFont(owner.activity.fontFiles[frameIndex]);
+                    textSticker.setTextFont(owner.activity.fontFiles[fontIndex]);
                     childView.invalidate();
                 }
             }

@@ -71,7 +71,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             }
         });
     }
-    AdConfig adManager;
+    AdConfig adConfig;
 
     RelativeLayout bannerContainer;
 
@@ -87,11 +87,11 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
         this.displayMetrics = getResources().getDisplayMetrics();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.layout.acitivity_photo_picker);
-        adManager = new AdConfig(this);
+        adConfig = new AdConfig(this);
         bannerContainer = findViewById(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.id.banner_container);
 
         // Provider 0 selects the AdMob banner, and any other value selects the Facebook banner.
-        int provider = adManager.getAdNetwork();
+        int provider = adConfig.getAdNetwork();
         if (provider == 0) {
             loadAdMobBanner();
         } else {
@@ -235,7 +235,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
     public void loadAdMobBanner() {
         com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
         adView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        adView.setAdUnitId(adManager.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
+        adView.setAdUnitId(adConfig.getAdUnitId(AdConfig.ADMOB_BANNER_ID));
 
         adView.loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build());
         bannerContainer.addView(adView);
@@ -243,7 +243,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
 
     public void loadFacebookBanner() {
         // The view is attached to the container before the load request.
-        AdView adView = new AdView(this, adManager.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
 
         // Request an ad
@@ -251,36 +251,36 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A successful request 300 forwards tempFile's path to the crop screen
         // under request code 200.
-        if (i == 300 && i2 == RESULT_OK) {
-            Intent intent2 = new Intent(this, Birthday_Gif_Crop_Activity.class);
-            intent2.putExtra("imageuri", this.tempFile.getAbsolutePath());
-            startActivityForResult(intent2, 200);
+        if (requestCode == 300 && resultCode == RESULT_OK) {
+            Intent cropIntent = new Intent(this, Birthday_Gif_Crop_Activity.class);
+            cropIntent.putExtra("imageuri", this.tempFile.getAbsolutePath());
+            startActivityForResult(cropIntent, 200);
         }
         // Request 200 is the crop screen started just above. Its OK result leads on to the gif
         // screen with the same extras this activity received.
-        if (i == 200 && i2 == RESULT_OK) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             // Only the "gif" effect continues past the crop step. effectType must be non-null
             // here.
             if (!this.effectType.equals("gif")) {
                 return;
             }
-            final Intent intent3 = new Intent(this, Birthday_Photo_Gif_Activity.class);
-            intent3.putExtra("path", this.path);
-            intent3.putExtra("stype", this.styleType);
-            intent3.putExtra("pos", this.position);
-            intent3.putExtra("effectType", this.effectType);
-            // When interstitialAd exists, the callback set here also starts intent3. It then bumps
+            final Intent gifIntent = new Intent(this, Birthday_Photo_Gif_Activity.class);
+            gifIntent.putExtra("path", this.path);
+            gifIntent.putExtra("stype", this.styleType);
+            gifIntent.putExtra("pos", this.position);
+            gifIntent.putExtra("effectType", this.effectType);
+            // When interstitialAd exists, the callback set here also starts gifIntent. It then bumps
             // adShowCount, starts adTimer and calls loadAd with adRequest.
             if (SplashScreenActivity.interstitialAd != null) {
                 SplashScreenActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        Birthday_Photo_Picker_Activity.this.startActivity(intent3);
+                        Birthday_Photo_Picker_Activity.this.startActivity(gifIntent);
                         com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity.adShowCount++;
                         com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity.adTimer.start();
                         SplashScreenActivity.interstitialAd.loadAd(SplashScreenActivity.adRequest);
@@ -289,7 +289,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             } else {
                 // With no interstitial object the next screen starts directly and nothing is
                 // counted.
-                startActivity(intent3);
+                startActivity(gifIntent);
                 return;
             }
             // The interstitial path is taken either when skipFirstAd is false and nothing has been
@@ -304,10 +304,10 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
                if (interstitialAd.isLoaded()) {
                     SplashScreenActivity.interstitialAd.show();
                 } else {
-                    startActivity(intent3);
+                    startActivity(gifIntent);
                 }
             } else {
-                startActivity(intent3);
+                startActivity(gifIntent);
             }
 
         }
@@ -333,20 +333,20 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
 
         @Override
         @SuppressLint({"WrongThread"})
-        public Object doInBackground(Object... objArr) {
-            Cursor query = null;
+        public Object doInBackground(Object... params) {
+            Cursor cursor = null;
             try {
                 // Rows come back newest first by datetaken. Column 1 is "_data", the file path
                 // read below.
                 Birthday_Photo_Picker_Activity.this.imagePaths = new ArrayList<String>();
                 Birthday_Photo_Picker_Activity.this.reversedImagePaths = new ArrayList<String>();
-                query = Birthday_Photo_Picker_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "bucket_display_name", "datetaken", "mime_type"}, null, null, "datetaken DESC");
-                while (query.moveToNext()) {
-                    String string = query.getString(1);
+                cursor = Birthday_Photo_Picker_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "bucket_display_name", "datetaken", "mime_type"}, null, null, "datetaken DESC");
+                while (cursor.moveToNext()) {
+                    String imagePath = cursor.getString(1);
                     // Rows without a path are skipped. Any path containing ".gif" is dropped, in
                     // lower case only and anywhere in the path.
-                    if (string != null && !string.contains(".gif")) {
-                        Birthday_Photo_Picker_Activity.this.imagePaths.add(string);
+                    if (imagePath != null && !imagePath.contains(".gif")) {
+                        Birthday_Photo_Picker_Activity.this.imagePaths.add(imagePath);
                     }
                 }
 
@@ -359,15 +359,15 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
                 e.printStackTrace();
                 return null;
             } finally {
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            super.onPostExecute(obj);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             this.progressDialog.dismiss();
             // The first grid shown is imagePaths, newest first. sortedImagePaths is only built
             // after this, once the lists are complete.
@@ -381,15 +381,15 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
              // y/2]. "DCIM" matches anywhere in the path and is case-sensitive. The bound uses
              // reversedImagePaths, a copy of imagePaths with the same size.
              for (int i = 0;i < Birthday_Photo_Picker_Activity.this.reversedImagePaths.size();i++) {
-                String str = Birthday_Photo_Picker_Activity.this.imagePaths.get(i);
-                 if (str.contains("DCIM")) {
-                  Birthday_Photo_Picker_Activity.this.sortedImagePaths.add(str);
+                String imagePath = Birthday_Photo_Picker_Activity.this.imagePaths.get(i);
+                 if (imagePath.contains("DCIM")) {
+                  Birthday_Photo_Picker_Activity.this.sortedImagePaths.add(imagePath);
                  }
              }
             for (int i = 0;i < Birthday_Photo_Picker_Activity.this.reversedImagePaths.size();i++) {
-                String str = Birthday_Photo_Picker_Activity.this.imagePaths.get(i);
-                if (!str.contains("DCIM")) {
-                    Birthday_Photo_Picker_Activity.this.sortedImagePaths.add(str);
+                String imagePath = Birthday_Photo_Picker_Activity.this.imagePaths.get(i);
+                if (!imagePath.contains("DCIM")) {
+                    Birthday_Photo_Picker_Activity.this.sortedImagePaths.add(imagePath);
                 }
             }
 
@@ -415,8 +415,8 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
         private LayoutInflater inflater = LayoutInflater.from(Birthday_Photo_Picker_Activity.this.getApplicationContext());
         ArrayList<String> items;
 
-        public GalleryAdapter(ArrayList<String> arrayList) {
-            this.items = arrayList;
+        public GalleryAdapter(ArrayList<String> items) {
+            this.items = items;
         }
 
         // One extra cell at position 0 for the camera tile
@@ -427,8 +427,8 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
         }
 
         @Override
-        public void onBindViewHolder(final GalleryViewHolder galleryViewHolder, @SuppressLint("RecyclerView") final int i) {
-            if (i == 0) {
+        public void onBindViewHolder(final GalleryViewHolder galleryViewHolder, @SuppressLint("RecyclerView") final int position) {
+            if (position == 0) {
                 galleryViewHolder.imageView.setImageResource(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.add_camera);
                 // Blue is used only for the tile at position 0.
                 galleryViewHolder.cardView.setCardBackgroundColor(Color.BLUE);
@@ -437,18 +437,18 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
                 // reused from the tile would stay blue.
                 galleryViewHolder.cardView.setCardBackgroundColor(Color.WHITE);
 
-                // Adapter position 0 is the camera tile, so item i maps to items[i - 1]. For
+                // Adapter position 0 is the camera tile, so position maps to items[position - 1]. For
                 // example, position 1 shows items[0] and position items.size() shows the last
                 // path.
-                com.bumptech.glide.Glide.with(Birthday_Photo_Picker_Activity.this.getApplicationContext()).load(this.items.get(i - 1)).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(galleryViewHolder.imageView);
+                com.bumptech.glide.Glide.with(Birthday_Photo_Picker_Activity.this.getApplicationContext()).load(this.items.get(position - 1)).placeholder(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.drawable.placeholder2).into(galleryViewHolder.imageView);
             }
             // The listener gets the adapter position, which counts the tile and is one more than
             // the matching index in items.
-            galleryViewHolder.imageView.setOnClickListener(new com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.CaptureImageClickListener(this, i));
+            galleryViewHolder.imageView.setOnClickListener(new com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.CaptureImageClickListener(this, position));
         }
 
         @Override
-        public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflating with a null parent drops the layout params of the item's root view. Only
             // the image size set in the holder is fixed.
             return new GalleryViewHolder(this.inflater.inflate(com.lyricalbirthdayvideo.birthdayvideostatusmaker.R.layout.gallery_item, null));

@@ -33,7 +33,7 @@ class CaptureImageClickListener implements View.OnClickListener {
             owner.activity.startActivityForResult(intent, 300);
             return;
         }
-        if (owner.activity.adManager.getAdNetwork() == 0) {
+        if (owner.activity.adConfig.getAdNetwork() == 0) {
             InterstitialAdManager.getInstance()
                     .showAd(new CropAfterInterstitialListener(this));
         } else {

@@ -293,10 +293,10 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
                 try {
                     // Strip a UTF-8 byte order mark read as single characters
                     JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
-                    String text = jsonObject.getString("status");
-                    String str = jsonObject.getString("message");
-                    String gif_url = jsonObject.getString("gif_url");
-                    Log.e("TEMPLATE", "status = " + text + "\nmessage = " + str + "\ntemplate_url = " + gif_url + "\n");
+                    String status = jsonObject.getString("status");
+                    String message = jsonObject.getString("message");
+                    String gifUrl = jsonObject.getString("gif_url");
+                    Log.e("TEMPLATE", "status = " + status + "\nmessage = " + message + "\ntemplate_url = " + gifUrl + "\n");
 
                     JSONArray itemArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < itemArray.length(); i++) {
@@ -310,9 +310,9 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
 
                             GifItem item = new GifItem();
                             item.setName(name);
-                            item.setGifUrl(gif_url + imageName);
-                            item.setThumbUrl(gif_url + thumbName);
-                            item.setZipUrl(gif_url + zipName);
+                            item.setGifUrl(gifUrl + imageName);
+                            item.setThumbUrl(gifUrl + thumbName);
+                            item.setZipUrl(gifUrl + zipName);
                             item.setType("gif");
                             gifList.add(item);
 
@@ -392,15 +392,15 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
 
         // Binds the thumbnail and its click handler
         @Override
-        public void onBindViewHolder(GifViewHolder gifViewHolder, @SuppressLint("RecyclerView") int i) {
-            GifItem gifItem = gifList.get(i);
+        public void onBindViewHolder(GifViewHolder gifViewHolder, @SuppressLint("RecyclerView") int position) {
+            GifItem gifItem = gifList.get(position);
             com.bumptech.glide.Glide.with(getApplicationContext()).load(gifItem.getThumbUrl()).placeholder(R.drawable.placeholder2).into(gifViewHolder.imageView);
-            gifViewHolder.imageView.setOnClickListener(new GifItemClickListener(this, gifItem, i));
+            gifViewHolder.imageView.setOnClickListener(new GifItemClickListener(this, gifItem, position));
         }
 
         // Creates a grid cell view holder
         @Override
-        public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new GifViewHolder(inflater.inflate(R.layout.down_item, null));
         }
 

@@ -23,49 +23,49 @@ public class MarkerView extends AppCompatImageView {
     }
 
     @Override
-    public void onFocusChanged(boolean z, int i, Rect rect) {
+    public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         // Only gaining focus is reported. Losing focus goes straight to super.
-        if (z) {
+        if (gainFocus) {
             MarkerListener markerListener = this.listener;
             if (markerListener != null) {
                 markerListener.onFocused(this);
             }
         }
-        super.onFocusChanged(z, i, rect);
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Step size grows with the number of repeated key presses.
-        int sqrt = (int) Math.sqrt(++this.repeatCount / 2 + 1);
+        int step = (int) Math.sqrt(++this.repeatCount / 2 + 1);
         // Integer division and then truncation give step 1 for presses 1 to 5, step 2 for 6 to 15,
         // and step 3 at 16.
         MarkerListener markerListener = this.listener;
         if (markerListener != null) {
             // Other keys, or having no listener, fall through to super.
-            if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
-                markerListener.onMoveLeft(this, sqrt);
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                markerListener.onMoveLeft(this, step);
                 return true;
-            } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                markerListener.onMoveRight(this, sqrt);
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                markerListener.onMoveRight(this, step);
                 return true;
-            } else if (i == KeyEvent.KEYCODE_DPAD_CENTER) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 markerListener.onCenterPressed(this);
                 return true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // Resetting the count on key up makes the next press start again at step 1.
         this.repeatCount = 0;
         MarkerListener markerListener = this.listener;
         if (markerListener != null) {
             markerListener.onKeyReleased();
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MarkerView extends AppCompatImageView {
     public interface MarkerListener {
         void onCenterPressed(MarkerView markerView);
 
-        void onDragged(MarkerView markerView, float f);
+        void onDragged(MarkerView markerView, float rawX);
 
         void onDrawMarker();
 
@@ -110,11 +110,11 @@ public class MarkerView extends AppCompatImageView {
 
         void onKeyReleased();
 
-        void onMoveLeft(MarkerView markerView, int i);
+        void onMoveLeft(MarkerView markerView, int step);
 
-        void onMoveRight(MarkerView markerView, int i);
+        void onMoveRight(MarkerView markerView, int step);
 
-        void onPressed(MarkerView markerView, float f);
+        void onPressed(MarkerView markerView, float rawX);
 
         void onReleased(MarkerView markerView);
     }

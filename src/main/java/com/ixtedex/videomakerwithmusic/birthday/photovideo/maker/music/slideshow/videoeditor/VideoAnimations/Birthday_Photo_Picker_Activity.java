@@ -281,8 +281,8 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
                     public void onAdClosed() {
                         super.onAdClosed();
                         Birthday_Photo_Picker_Activity.this.startActivity(gifIntent);
-                        com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity.adShowCount++;
-                        com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity.adTimer.start();
+                        SplashScreenActivity.adShowCount++;
+                        SplashScreenActivity.adTimer.start();
                         SplashScreenActivity.interstitialAd.loadAd(SplashScreenActivity.adRequest);
                     }
                 });
@@ -371,7 +371,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             this.progressDialog.dismiss();
             // The first grid shown is imagePaths, newest first. sortedImagePaths is only built
             // after this, once the lists are complete.
-            com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.Birthday_Photo_Picker_Activity.GalleryAdapter galleryAdapter = new com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.Birthday_Photo_Picker_Activity.GalleryAdapter(Birthday_Photo_Picker_Activity.this.imagePaths);
+            GalleryAdapter galleryAdapter = new GalleryAdapter(Birthday_Photo_Picker_Activity.this.imagePaths);
             Birthday_Photo_Picker_Activity.this.galleryRecyclerView.setAdapter(galleryAdapter);
 
             // Camera photos (DCIM) first, then all other images
@@ -444,7 +444,7 @@ public class Birthday_Photo_Picker_Activity extends androidx.appcompat.app.AppCo
             }
             // The listener gets the adapter position, which counts the tile and is one more than
             // the matching index in items.
-            galleryViewHolder.imageView.setOnClickListener(new com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.CaptureImageClickListener(this, position));
+            galleryViewHolder.imageView.setOnClickListener(new CaptureImageClickListener(this, position));
         }
 
         @Override

@@ -215,7 +215,6 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
         gifList = new ArrayList<>();
 
         metrics = getResources().getDisplayMetrics();
-        String filePath = getFilesDir().getAbsolutePath() + File.separator + "BirthdayVideos" + File.separator + "PhotoLab.txt";
         recyclerView = findViewById(R.id.recyclerview);
         progressBar = findViewById(R.id.progressbar);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
@@ -284,20 +283,20 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
 
     public void fetchGifList() {
         swipeRefresh.setRefreshing(true);
-        Request<String> request = new StringRequest(1, getString(R.string.server_url) + "get_gif_list", new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, getString(R.string.server_url) + "get_gif_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
-                Log.d("TEMPLATE", response.toString());
+                Log.d("TEMPLATE", response);
 
                 gifList.clear();
                 try {
                     // Strip a UTF-8 byte order mark read as single characters
-                    JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
-                    String text = jsonObject.getString("status");
-                    String str = jsonObject.getString("message");
-                    String gif_url = jsonObject.getString("gif_url");
-                    Log.e("TEMPLATE", "status = " + text + "\nmessage = " + str + "\ntemplate_url = " + gif_url + "\n");
+                    JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
+                    String status = jsonObject.getString("status");
+                    String message = jsonObject.getString("message");
+                    String gifUrl = jsonObject.getString("gif_url");
+                    Log.e("TEMPLATE", "status = " + status + "\nmessage = " + message + "\ntemplate_url = " + gifUrl + "\n");
 
                     JSONArray itemArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < itemArray.length(); i++) {
@@ -311,9 +310,9 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
 
                             GifItem item = new GifItem();
                             item.setName(name);
-                            item.setGifUrl(gif_url + imageName);
-                            item.setThumbUrl(gif_url + thumbName);
-                            item.setZipUrl(gif_url + zipName);
+                            item.setGifUrl(gifUrl + imageName);
+                            item.setThumbUrl(gifUrl + thumbName);
+                            item.setZipUrl(gifUrl + zipName);
                             item.setType("gif");
                             gifList.add(item);
 
@@ -359,12 +358,11 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void populateGrid() {
         items.clear();
         recyclerView.setHasFixedSize(true);
-        recyclerView.setVisibility(0);
-        progressBar.setVisibility(8);
+        recyclerView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         recyclerView.setAdapter(new GifAdapter());
 
     }
@@ -394,16 +392,15 @@ public class Birthday_Gif_Animation_Selection extends androidx.appcompat.app.App
 
         // Binds the thumbnail and its click handler
         @Override
-        public void onBindViewHolder(GifViewHolder gifViewHolder, @SuppressLint("RecyclerView") int i) {
-            GifItem gifItem = gifList.get(i);
-            com.bumptech.glide.RequestBuilder requestManager = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getApplicationContext()).load(gifItem.getThumbUrl()).placeholder(R.drawable.placeholder2);
-            requestManager.into(gifViewHolder.imageView);
-            gifViewHolder.imageView.setOnClickListener(new GifItemClickListener(this, gifItem, i));
+        public void onBindViewHolder(GifViewHolder gifViewHolder, @SuppressLint("RecyclerView") int position) {
+            GifItem gifItem = gifList.get(position);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(gifItem.getThumbUrl()).placeholder(R.drawable.placeholder2).into(gifViewHolder.imageView);
+            gifViewHolder.imageView.setOnClickListener(new GifItemClickListener(this, gifItem, position));
         }
 
         // Creates a grid cell view holder
         @Override
-        public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new GifViewHolder(inflater.inflate(R.layout.down_item, null));
         }
 

@@ -127,14 +127,14 @@ class BirthdayListAdapter extends BaseAdapter {
         // bound. The listeners take their values from record instead.
         convertView = inflater.inflate(R.layout.birthday_itemlist, null);
         String pos = String.valueOf(position);
-        nameText = (MyTextView) convertView.findViewById(R.id.txtuser_name);
-        birthDateText = (MyTextView) convertView.findViewById(R.id.txtuser_bdate);
-        editButton = (ImageView) convertView.findViewById(R.id.edit_record);
+        nameText = convertView.findViewById(R.id.txtuser_name);
+        birthDateText = convertView.findViewById(R.id.txtuser_bdate);
+        editButton = convertView.findViewById(R.id.edit_record);
         photoView = convertView.findViewById(R.id.c_imageview);
-        notifyIcon = (ImageView) convertView.findViewById(R.id.notifi);
-        remainsText = (MyTextView) convertView.findViewById(R.id.txtremains);
-        ImageView deleteButton = (ImageView) convertView.findViewById(R.id.btn_delete);
-        shareButton = (ImageView) convertView.findViewById(R.id.share_detail);
+        notifyIcon = convertView.findViewById(R.id.notifi);
+        remainsText = convertView.findViewById(R.id.txtremains);
+        ImageView deleteButton = convertView.findViewById(R.id.btn_delete);
+        shareButton = convertView.findViewById(R.id.share_detail);
 
         ArrayList<String> record = new ArrayList<>();
         record = records.get(position);

@@ -36,20 +36,20 @@ public class Circle_CropActivity extends Activity implements View.OnClickListene
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_circle__crop);
         adConfig=new AdConfig(this);
-       bannerContainer=(RelativeLayout) findViewById(R.id.banner_container);
+       bannerContainer=findViewById(R.id.banner_container);
     // Network 0 selects the AdMob banner. Every other value selects the Facebook banner.
     if(adConfig.getAdNetwork()== 0){
        loadAdmobBanner();
    }else {
        loadFacebookBanner();
    }
-        backButton = (ImageView) findViewById(R.id.crop_back);
-        doneButton = (ImageView) findViewById(R.id.crop_done);
+        backButton = findViewById(R.id.crop_back);
+        doneButton = findViewById(R.id.crop_done);
 
         backButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         // CIRCLE mode keeps the crop frame circular, so its width and height stay equal.
         cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
 

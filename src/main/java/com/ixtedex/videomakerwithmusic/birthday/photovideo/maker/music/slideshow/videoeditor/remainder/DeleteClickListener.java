@@ -38,7 +38,7 @@ class DeleteClickListener implements View.OnClickListener{
 
         // Styling happens after show() because the message view and buttons exist only once the
         // dialog is shown. Before that, these lookups return null.
-        TextView messageText = (TextView)dialog.findViewById(android.R.id.message);
+        TextView messageText = dialog.findViewById(android.R.id.message);
         Button b1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Button b2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // Sizes are in sp: 18 for the message and 16 for the buttons.

@@ -40,13 +40,13 @@ class ReminderClickListener implements View.OnClickListener {
         final Dialog dialog = new Dialog(this.adapter.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.reminder_itemlist);
-        LinearLayout oneday = (LinearLayout) dialog.findViewById(R.id.dayone);
-        LinearLayout twoday = (LinearLayout) dialog.findViewById(R.id.daytwo);
-        LinearLayout oneweek = (LinearLayout) dialog.findViewById(R.id.weekone);
+        LinearLayout oneday = dialog.findViewById(R.id.dayone);
+        LinearLayout twoday = dialog.findViewById(R.id.daytwo);
+        LinearLayout oneweek = dialog.findViewById(R.id.weekone);
 
-        ImageView dayOneIcon = (ImageView) dialog.findViewById(R.id.iv_one);
-        ImageView dayTwoIcon = (ImageView) dialog.findViewById(R.id.iv_two);
-        ImageView weekOneIcon = (ImageView) dialog.findViewById(R.id.iv_week);
+        ImageView dayOneIcon = dialog.findViewById(R.id.iv_one);
+        ImageView dayTwoIcon = dialog.findViewById(R.id.iv_two);
+        ImageView weekOneIcon = dialog.findViewById(R.id.iv_week);
 
         // The code is reread from the database rather than taken from the constructor, so the
         // dialog shows a choice made earlier for this row even though the row was not rebound. A

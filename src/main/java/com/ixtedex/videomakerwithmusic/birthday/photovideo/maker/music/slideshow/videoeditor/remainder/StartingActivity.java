@@ -62,7 +62,7 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.starting_activity);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         templateView = findViewById(R.id.my_template);
-        nativeContainer=(RelativeLayout)findViewById(R.id.relative_native);
+        nativeContainer=findViewById(R.id.relative_native);
         adConfig=new AdConfig(this);
         // Network 0 means AdMob and any other value means Facebook. In both cases the native
         // container becomes visible only when an ad loads.
@@ -104,8 +104,8 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         // Installs a VM policy with no checks enabled, replacing any policy set before.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        birthButton=(ShadowView) findViewById(R.id.btnbirth);
-        ageButton=(ShadowView) findViewById(R.id.btnage);
+        birthButton=findViewById(R.id.btnbirth);
+        ageButton=findViewById(R.id.btnage);
 
         String service="";
         // NotificationIntentService is scheduled only when it is not already running. The outcome

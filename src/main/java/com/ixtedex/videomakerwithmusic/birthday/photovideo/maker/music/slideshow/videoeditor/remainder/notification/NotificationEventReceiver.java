@@ -63,7 +63,7 @@ public class NotificationEventReceiver extends BroadcastReceiver
             if (!iterator.hasNext())
                 return false;
 
-        } while (!paramClass.getName().equals(((RunningServiceInfo)iterator.next()).service.getClassName()));
+        } while (!paramClass.getName().equals(iterator.next().service.getClassName()));
         return true;
     }
 

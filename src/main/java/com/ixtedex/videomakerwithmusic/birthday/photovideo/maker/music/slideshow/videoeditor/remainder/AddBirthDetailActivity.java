@@ -536,8 +536,7 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(android.content.DialogInterface dialog, int which) {
                 switch (which) {
-                    // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                    case -1:
+                    case android.content.DialogInterface.BUTTON_POSITIVE:
 
                         if (Birthday_list_Activity.editMode) {
                             Birthday_list_Activity.editMode = false;
@@ -545,7 +544,7 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
                         }
                         finish();
                         break;
-                    case -2:
+                    case android.content.DialogInterface.BUTTON_NEGATIVE:
                         dialog.cancel();
                         break;
                 }

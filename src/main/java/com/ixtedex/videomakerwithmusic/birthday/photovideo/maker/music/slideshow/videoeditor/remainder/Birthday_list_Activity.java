@@ -70,7 +70,7 @@ public class Birthday_list_Activity extends Activity {
     public void onBackPressed() {
 
 
-        SharedPreferences preferences = getSharedPreferences("apprater", 0);
+        SharedPreferences preferences = getSharedPreferences("apprater", MODE_PRIVATE);
         showRateCount = preferences.getInt("show_rate", 0);
         neverShowRate = preferences.getBoolean("shownever", false);
         if (neverShowRate) {

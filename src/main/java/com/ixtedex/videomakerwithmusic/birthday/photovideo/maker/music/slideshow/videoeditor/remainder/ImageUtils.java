@@ -17,7 +17,7 @@ public class ImageUtils {
 
 
 	public ImageUtils(Context contexts) {
-		prefs = contexts.getSharedPreferences(PREFS_NAME, 0);
+		prefs = contexts.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		prefs.edit();
 	}
 

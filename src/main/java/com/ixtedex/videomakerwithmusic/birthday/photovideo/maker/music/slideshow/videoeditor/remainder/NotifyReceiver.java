@@ -31,7 +31,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 
         long time = System.currentTimeMillis();
         String pref_name = "noticheck";
-        SharedPreferences prefs = context.getSharedPreferences(pref_name, 0);
+        SharedPreferences prefs = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
         // StartingActivity stores today's date under "noti" on every launch. Only null versus
         // non-null matters here; the date itself is never compared.
         String date = prefs.getString("noti", null);
@@ -61,7 +61,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                     .setSound(soundUri)
                     .setSmallIcon(R.drawable.notification_icon)
                     .setLargeIcon(bm)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setAutoCancel(true)
                     .setWhen(time)
                     .setContentIntent(pendingIntent)

@@ -75,7 +75,7 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         Calendar calendar=Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String date = sdf.format(calendar.getTime());
-        SharedPreferences prefs = this.getSharedPreferences(pref_name, 0);
+        SharedPreferences prefs = this.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // NotifyReceiver checks only that this key is non-null, so each launch suppresses the next
         // reminder. The receiver clears the key when it skips.
@@ -94,11 +94,10 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         // delivered right away and would clear the mark just set.
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // The interval is 1000 * 60 * 60 * 24 =
-        // 86,400,000 ms, one day. From API 19 repeating alarms are inexact, so delivery can drift
+        // The interval is one day. From API 19 repeating alarms are inexact, so delivery can drift
         // from 09:00.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis(),1000 * 60 * 60 * 24,
+                calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY,
                 PendingIntent.getBroadcast(this, 0,new Intent(this, NotifyReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Installs a VM policy with no checks enabled, replacing any policy set before.
@@ -234,7 +233,7 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         int currentapiVersion = Build.VERSION.SDK_INT;
         switch (v.getId()){
             case R.id.btnbirth:
-                    if (currentapiVersion < 23) {
+                    if (currentapiVersion < Build.VERSION_CODES.M) {
                         // The next screen opens only from the ad callback. On network 0 that is
                         // after the interstitial closes; otherwise it is after a reward is earned.
                         if (adConfig.getAdNetwork() == 0) {
@@ -285,7 +284,7 @@ public class StartingActivity extends Activity implements View.OnClickListener{
                     break;
 
             case R.id.btnage:
-                if (currentapiVersion < 23) {
+                if (currentapiVersion < Build.VERSION_CODES.M) {
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.InterstitialAdListener() {
                         @Override

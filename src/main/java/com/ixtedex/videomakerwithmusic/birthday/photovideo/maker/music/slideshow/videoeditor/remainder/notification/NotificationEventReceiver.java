@@ -72,7 +72,7 @@ public class NotificationEventReceiver extends BroadcastReceiver
     {
         // The "00-00-0000" default never equals a formatted date, so the very first call always
         // schedules.
-        String lastsavedDate= context.getSharedPreferences("datecheck", 0).getString("noti1", "00-00-0000");
+        String lastsavedDate= context.getSharedPreferences("datecheck", Context.MODE_PRIVATE).getString("noti1", "00-00-0000");
 
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
@@ -90,7 +90,7 @@ public class NotificationEventReceiver extends BroadcastReceiver
                 alarmManager.cancel(alarmIntent);
             }
 
-            SharedPreferences shared = context.getSharedPreferences("datecheck", 0);
+            SharedPreferences shared = context.getSharedPreferences("datecheck", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
             editor.putString("noti1", formatteddateCurrent);
             editor.commit();
@@ -99,18 +99,16 @@ public class NotificationEventReceiver extends BroadcastReceiver
 
 
         Calendar localCalendar = Calendar.getInstance();
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, giving today at 09:00:00, or
-        // tomorrow's once it has passed: a past trigger would fire at once.
-        localCalendar.set(11, 9);
-        localCalendar.set(12, 0);
-        localCalendar.set(13, 0);
+        // Today at 09:00:00, or tomorrow's once it has passed: a past trigger would fire at once.
+        localCalendar.set(Calendar.HOUR_OF_DAY, 9);
+        localCalendar.set(Calendar.MINUTE, 0);
+        localCalendar.set(Calendar.SECOND, 0);
         if (localCalendar.getTimeInMillis() < System.currentTimeMillis()) localCalendar.add(Calendar.DATE, 1);
         
-        alarmManager = (AlarmManager)context.getSystemService("alarm");
+        alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         alarmIntent = getStartServicePendingIntent(context);
-        // Type 0 is RTC_WAKEUP, and 86400000 ms is 24 hours, so the alarm repeats daily at 09:00
-        // wall-clock time.
-        alarmManager.setRepeating(0, localCalendar.getTimeInMillis(), 86400000L, alarmIntent);
+        // The alarm repeats daily at 09:00 wall-clock time.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, localCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 
     @Override

@@ -242,7 +242,7 @@ public class NotificationIntentService extends IntentService
         localBuilder.setContentTitle(body+bodyRem);
         localBuilder.setAutoCancel(true);
         localBuilder.setColor(getResources().getColor(R.color.colorAccent));
-        localBuilder.setPriority(1);
+        localBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         localBuilder.setSound(defaultUri);
         localBuilder.setSmallIcon(R.drawable.ic_launcher_background);
         localBuilder.setLargeIcon(makeCircularBitmap(localBitmap));

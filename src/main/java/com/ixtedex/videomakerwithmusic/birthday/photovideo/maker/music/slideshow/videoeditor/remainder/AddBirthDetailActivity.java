@@ -110,7 +110,7 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
      */
     private void loadFacebookNativeAd() {
 
-        final NativeAd nativeAd = new NativeAd(AddBirthDetailActivity.this, adHelper.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
+        final NativeAd nativeAd = new NativeAd(this, adHelper.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -278,7 +278,7 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
             Uri imgUri = data.getData();
 
 
-            String imgRealPath = AddBirthDetailActivity.this.getRealPathFromUri(imgUri);
+            String imgRealPath = getRealPathFromUri(imgUri);
             // Falls back to the URI's own path when MediaStore gives no file path.
             if (null == imgRealPath) {
                 imgRealPath = imgUri.getPath();
@@ -638,7 +638,7 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
                     } else if (dateText.getText().toString().matches("")) {
                         toastMessage = "Fill date";
                     }
-                    Toast.makeText(AddBirthDetailActivity.this, toastMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
                 } else {
                     if (Birthday_list_Activity.editMode) {
                         // The stored image stays unless a new crop is saved. The old file is
@@ -671,7 +671,7 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
                                 nextBirthDate, daysLeft);
                         if (success) {
                             Birthday_list_Activity.editMode = false;
-                            Intent viewIntent = new Intent(AddBirthDetailActivity.this, Birthday_list_Activity.class);
+                            Intent viewIntent = new Intent(this, Birthday_list_Activity.class);
                             startActivity(viewIntent);
                             finish();
                         } else {
@@ -698,7 +698,7 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
                         boolean success = dbHelper.insertBirthday(imagePath, name, birthDate, remindFlag, nextBirthDate, daysLeft);
 
                         if (success) {
-                            Intent viewIntent = new Intent(AddBirthDetailActivity.this, Birthday_list_Activity.class);
+                            Intent viewIntent = new Intent(this, Birthday_list_Activity.class);
                             startActivity(viewIntent);
                             finish();
                         } else {

@@ -68,14 +68,14 @@ public class Circle_CropActivity extends Activity implements View.OnClickListene
     public void loadFacebookBanner() {
         // BANNER_HEIGHT_50 is a fixed 50dp-high banner. The view joins the container before
         // loading, so it shows there once the ad arrives.
-        final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Circle_CropActivity.this, adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_BANNER_ID), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
     @Override
     public void onBackPressed() {
         // Finishing without setResult leaves RESULT_CANCELED for the caller.
-        Circle_CropActivity.this.finish();
+        finish();
     }
 
     @Override

@@ -120,14 +120,14 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         }
 
         Log.i("_test",service);
-        birthButton.setOnClickListener(StartingActivity.this);
-        ageButton.setOnClickListener(StartingActivity.this);
+        birthButton.setOnClickListener(this);
+        ageButton.setOnClickListener(this);
 
     }
 
 
     private void loadFacebookNativeAd() {
-        final NativeAd nativeAd = new NativeAd(StartingActivity.this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
+        final NativeAd nativeAd = new NativeAd(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -354,29 +354,29 @@ public class StartingActivity extends Activity implements View.OnClickListener{
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // After a grant the screen opens directly, without the ad shown on the
                         // normal tap path.
-                        startActivity(new Intent(StartingActivity.this,AddBirthDetailActivity.class));
+                        startActivity(new Intent(this,AddBirthDetailActivity.class));
 
                     } else {
                         // On denial nothing opens, and a later tap requests the permission again.
-                        Toast.makeText(StartingActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
                 case 102: {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(new Intent(StartingActivity.this,Birthday_list_Activity.class));
+                        startActivity(new Intent(this,Birthday_list_Activity.class));
 
                     } else {
-                        Toast.makeText(StartingActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     }
                    break;
                 }
                 case 103: {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                       startActivity(new Intent(StartingActivity.this,Birthday_list_Activity.class));
+                       startActivity(new Intent(this,Birthday_list_Activity.class));
                     }
                     else {
-                        Toast.makeText(StartingActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }

@@ -592,10 +592,10 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
                     // Edit mode seeds the picker from the stored "dd-MM-yyyy" date, not from a
                     // date picked earlier on this screen.
                     String[] d = birthDateText.split("-");
-                    pickDay = Integer.valueOf(d[0]);
+                    pickDay = Integer.parseInt(d[0]);
                     // DatePickerDialog months are zero-based, so "15-03-1990" gives month 2.
-                    birthMonth = Integer.valueOf(d[1]) - 1;
-                    birthYear = Integer.valueOf(d[2]);
+                    birthMonth = Integer.parseInt(d[1]) - 1;
+                    birthYear = Integer.parseInt(d[2]);
 
                 } else {
                     Calendar currentDate = Calendar.getInstance();

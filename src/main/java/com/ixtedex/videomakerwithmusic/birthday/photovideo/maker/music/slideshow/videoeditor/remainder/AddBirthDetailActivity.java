@@ -367,7 +367,6 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
         savedImagePath = getFilesDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
         try {
             Bitmap tempBmp = Circle_CropActivity.croppedBitmap;
-            Uri.parse(savedImagePath);
             FileOutputStream fos = new FileOutputStream(savedImagePath);
             tempBmp.compress(Bitmap.CompressFormat.JPEG, 70, fos);
             fos.flush();
@@ -751,7 +750,6 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
             birthName = in.getStringExtra("NAME");
             birthDateText = in.getStringExtra("BDATE");
             reminderType = in.getStringExtra("REMD");
-            in.getStringExtra("SDATE");
             String lappedday = in.getStringExtra("SELAPSE");
             // daysLeft is only a preset here; it is recomputed from the date on save.
             daysLeft = Integer.parseInt(lappedday);

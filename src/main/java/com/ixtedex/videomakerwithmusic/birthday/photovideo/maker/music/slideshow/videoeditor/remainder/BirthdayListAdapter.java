@@ -86,7 +86,6 @@ class BirthdayListAdapter extends BaseAdapter {
         Period period = createPeriod(startDateTime, endDateTime);
         int days = period.getDays();
         int months = period.getMonths();
-        period.getYears();
         // Shows "Today" only when both days and months are zero; otherwise it shows, for example,
         // "2 month 5 day left".
         remainingText = (days == 0 && months == 0) ? "Today" : months + " month " + days + " day left";
@@ -126,7 +125,6 @@ class BirthdayListAdapter extends BaseAdapter {
         // A new row is inflated on every call, so the row-view fields always point at the last row
         // bound. The listeners take their values from record instead.
         convertView = inflater.inflate(R.layout.birthday_itemlist, null);
-        String pos = String.valueOf(position);
         nameText = convertView.findViewById(R.id.txtuser_name);
         birthDateText = convertView.findViewById(R.id.txtuser_bdate);
         editButton = convertView.findViewById(R.id.edit_record);
@@ -136,8 +134,7 @@ class BirthdayListAdapter extends BaseAdapter {
         ImageView deleteButton = convertView.findViewById(R.id.btn_delete);
         shareButton = convertView.findViewById(R.id.share_detail);
 
-        ArrayList<String> record = new ArrayList<>();
-        record = records.get(position);
+        ArrayList<String> record = records.get(position);
 
         nameText.setText(record.get(2));
         birthDateText.setText(record.get(3));

@@ -18,7 +18,6 @@ public class ImageUtils {
 
 	public ImageUtils(Context contexts) {
 		prefs = contexts.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		prefs.edit();
 	}
 
 

@@ -120,8 +120,7 @@ public class NotificationIntentService extends IntentService
 
             if (recordsById.size()>0) {
                 for (int index=0;index< recordsById.size();index++) {
-                    ArrayList<String> eachRecord = new ArrayList<>();
-                    eachRecord = recordsById.get(index);
+                    ArrayList<String> eachRecord = recordsById.get(index);
                     scheduleBirthdayRecord(eachRecord.get(0),eachRecord.get(1),eachRecord.get(2),eachRecord.get(3),eachRecord.get(4),eachRecord.get(5),eachRecord.get(6));
 
                     // Compares only "dd-MM". Example: today "14-08-2024" and birthdate

@@ -54,69 +54,69 @@ public class NotificationIntentService extends IntentService
     String todayDayMonth, birthdayDayMonth;
 
 
-    public static Intent createDeleteIntent(Context paramContext)
+    public static Intent createDeleteIntent(Context context)
     {
-        Intent localIntent = new Intent(paramContext, NotificationIntentService.class);
-        localIntent.setAction("ACTION_DELETE");
-        return localIntent;
+        Intent intent = new Intent(context, NotificationIntentService.class);
+        intent.setAction("ACTION_DELETE");
+        return intent;
     }
 
-    public static Intent createStartIntent(Context paramContext)
+    public static Intent createStartIntent(Context context)
     {
-        Intent localIntent = new Intent(paramContext, NotificationIntentService.class);
-        localIntent.setAction("ACTION_START");
-        return localIntent;
+        Intent intent = new Intent(context, NotificationIntentService.class);
+        intent.setAction("ACTION_START");
+        return intent;
     }
 
     /**
      * Returns a copy that is opaque only inside the inscribed oval; a non-square input gives an
      * ellipse. The input bitmap is recycled, so callers must not use it afterwards.
      */
-    private Bitmap makeCircularBitmap(Bitmap paramBitmap)
+    private Bitmap makeCircularBitmap(Bitmap source)
     {
-        Bitmap localBitmap = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
-        Paint localPaint = new Paint();
-        Rect localRect1 = new Rect(0, 0, paramBitmap.getWidth(), paramBitmap.getHeight());
+        Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint();
+        Rect bounds = new Rect(0, 0, source.getWidth(), source.getHeight());
 
 
-        RectF localRectF = new RectF(localRect1);
-        localPaint.setAntiAlias(true);
-        localCanvas.drawARGB(0, 0, 0, 0);
-        localPaint.setColor(Color.RED);
-        localCanvas.drawOval(localRectF, localPaint);
+        RectF ovalBounds = new RectF(bounds);
+        paint.setAntiAlias(true);
+        canvas.drawARGB(0, 0, 0, 0);
+        paint.setColor(Color.RED);
+        canvas.drawOval(ovalBounds, paint);
         // SRC_IN keeps bitmap pixels only where the oval was drawn, so everything outside it stays
         // transparent.
-        localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        localCanvas.drawBitmap(paramBitmap, localRect1, localRect1, localPaint);
-        paramBitmap.recycle();
-        return localBitmap;
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(source, bounds, bounds, paint);
+        source.recycle();
+        return output;
     }
 
     private void checkBirthdays() {
 
         // Columns 0–6 are passed in order as id, photo path, name, birthdate, reminder days, next
         // birthday and days remaining.
-        Cursor cs=dbHelper.getAllBirthdays();
+        Cursor cursor=dbHelper.getAllBirthdays();
         recordsById.clear();
         nextRecordIndex=0;
-        if(cs.getCount()!=0) {
-            while (cs.moveToNext()) {
+        if(cursor.getCount()!=0) {
+            while (cursor.moveToNext()) {
                 ArrayList<String> eachRecord = new ArrayList<>();
-                eachRecord.add(cs.getString(0));
-                eachRecord.add(cs.getString(1));
-                eachRecord.add(cs.getString(2));
-                eachRecord.add(cs.getString(3));
-                eachRecord.add(cs.getString(4));
-                eachRecord.add(cs.getString(5));
-                eachRecord.add(cs.getString(6));
+                eachRecord.add(cursor.getString(0));
+                eachRecord.add(cursor.getString(1));
+                eachRecord.add(cursor.getString(2));
+                eachRecord.add(cursor.getString(3));
+                eachRecord.add(cursor.getString(4));
+                eachRecord.add(cursor.getString(5));
+                eachRecord.add(cursor.getString(6));
                 recordsById.put(nextRecordIndex, eachRecord);
                 nextRecordIndex++;
             }
 
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             Date currentTime = Calendar.getInstance().getTime();
-            String formatteddateCurrent = formatter.format(currentTime);
+            String formattedCurrentDate = formatter.format(currentTime);
 
             if (recordsById.size()>0) {
                 for (int index=0;index< recordsById.size();index++) {
@@ -125,7 +125,7 @@ public class NotificationIntentService extends IntentService
 
                     // Compares only "dd-MM". Example: today "14-08-2024" and birthdate
                     // "14-08-1995" both give "14-08".
-                    todayDayMonth = formatteddateCurrent.substring(0, 5);
+                    todayDayMonth = formattedCurrentDate.substring(0, 5);
                     birthdayDayMonth = eachRecord.get(3).substring(0, 5);
                     if (todayDayMonth.equals(birthdayDayMonth)) {
                         showBirthdayNotification(eachRecord.get(2)," has a birthday today!",eachRecord.get(1));
@@ -140,21 +140,21 @@ public class NotificationIntentService extends IntentService
                         int year = Calendar.getInstance().get(Calendar.YEAR);
                         Date firstDate = sdf.parse(dayMonth + year);
 
-                        Date secondDate = sdf.parse(formatteddateCurrent);
+                        Date secondDate = sdf.parse(formattedCurrentDate);
                         if (firstDate.before(secondDate)) firstDate = sdf.parse(dayMonth + (year + 1));
 
                         long diff = firstDate.getTime() - secondDate.getTime();
                         // Rounded, so a day made 23 hours long by a clock change still counts.
-                        long diffrence = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
+                        long dayDifference = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 
                         // The day difference must equal the record's stored reminder days. Only 1,
                         // 2 and 7 produce text; any other match shows nothing.
-                        if (eachRecord.get(4) != null && diffrence==Long.parseLong(eachRecord.get(4))) {
-                            if (diffrence == 1) {
+                        if (eachRecord.get(4) != null && dayDifference==Long.parseLong(eachRecord.get(4))) {
+                            if (dayDifference == 1) {
                                 showBirthdayNotification(eachRecord.get(2), " has a birthday tomorrow !",eachRecord.get(1));
-                            } else if (diffrence == 2 ) {
+                            } else if (dayDifference == 2 ) {
                                 showBirthdayNotification(eachRecord.get(2), " has a birthday after 2 days !",eachRecord.get(1));
-                            }else if (diffrence==7) {
+                            }else if (dayDifference==7) {
                                 showBirthdayNotification(eachRecord.get(2), " has a birthday after 7 days !",eachRecord.get(1));
                             }
                         }
@@ -166,7 +166,7 @@ public class NotificationIntentService extends IntentService
 
             }
         }
-        cs.close();
+        cursor.close();
     }
 
     /**
@@ -174,21 +174,21 @@ public class NotificationIntentService extends IntentService
      * days-remaining value is kept as stored. Example: "10-05-2023" on 11-05-2023 becomes
      * "10-05-2024".
      */
-    private void scheduleBirthdayRecord(String id,String photoPath,String name,String birthdate,String reminderDays,String nextBirthday,String days_remaining) {
+    private void scheduleBirthdayRecord(String id,String photoPath,String name,String birthdate,String reminderDays,String nextBirthday,String storedDaysRemaining) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         Date todayDate = Calendar.getInstance().getTime();
-        String formatteddateCurrent = formatter.format(todayDate);
+        String formattedCurrentDate = formatter.format(todayDate);
 
-        Date date2 = parseDate(nextBirthday);
-        Date date1 = parseDate(formatteddateCurrent);
-        if (date2.compareTo(date1) < 0) {
-            String[] SplittedDates= nextBirthday.split("-");
-            int nextyear=Integer.parseInt(SplittedDates[2])+1;
-            String newYearDate=SplittedDates[0]+"-"+SplittedDates[1]+"-"+nextyear;
-            dbHelper.updateBirthday(id,photoPath,name, birthdate, reminderDays, newYearDate,Integer.parseInt(days_remaining));
+        Date nextBirthdayDate = parseDate(nextBirthday);
+        Date currentDate = parseDate(formattedCurrentDate);
+        if (nextBirthdayDate.compareTo(currentDate) < 0) {
+            String[] dateParts= nextBirthday.split("-");
+            int nextYear=Integer.parseInt(dateParts[2])+1;
+            String newYearDate=dateParts[0]+"-"+dateParts[1]+"-"+nextYear;
+            dbHelper.updateBirthday(id,photoPath,name, birthdate, reminderDays, newYearDate,Integer.parseInt(storedDaysRemaining));
         } else {
-            long difference = date2.getTime() - date1.getTime();
+            long difference = nextBirthdayDate.getTime() - currentDate.getTime();
             // Both dates are midnight of their day, so this counts whole days, rounded so a day
             // made 23 hours long by a clock change still counts. Example: next "20-05-2024" and
             // today "15-05-2024" give 5.
@@ -197,31 +197,31 @@ public class NotificationIntentService extends IntentService
         }
     }
 
-    private void showBirthdayNotification(String body,String bodyRem,String photoPath)
+    private void showBirthdayNotification(String name,String message,String photoPath)
     {
 
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        Bitmap localBitmap;
+        Bitmap photo;
         // An empty photo path, or a photo that no longer decodes, falls back to the bundled icon.
         if (!photoPath.matches("")) {
-            localBitmap = BitmapFactory.decodeFile(photoPath);
-            if (localBitmap == null) localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+            photo = BitmapFactory.decodeFile(photoPath);
+            if (photo == null) photo = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         } else {
 
-            localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+            photo = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         }
 
-        Random r = new Random();
+        Random random = new Random();
         // Ids fall in 1–1000. The id serves both as the notification id and as the content
         // PendingIntent's request code, so separate reminders usually don't replace one another,
         // but equal ids can.
-        int i1 = r.nextInt(1000) + 1;
-        Log.e("Notiid", "is " + i1);
+        int notificationId = random.nextInt(1000) + 1;
+        Log.e("Notiid", "is " + notificationId);
         Intent intent = new Intent(this, NotificationIntentService.class);
-        intent.putExtra("notiid", i1);
+        intent.putExtra("notiid", notificationId);
         intent.setAction("ACTION_DELETE");
-        PendingIntent.getService(this, i1, intent, 0);
+        PendingIntent.getService(this, notificationId, intent, 0);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -237,26 +237,26 @@ public class NotificationIntentService extends IntentService
         }
 
 
-        NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(this,"default");
-        localBuilder.setContentTitle(body+bodyRem);
-        localBuilder.setAutoCancel(true);
-        localBuilder.setColor(getResources().getColor(R.color.colorAccent));
-        localBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        localBuilder.setSound(defaultUri);
-        localBuilder.setSmallIcon(R.drawable.ic_launcher_background);
-        localBuilder.setLargeIcon(makeCircularBitmap(localBitmap));
-        localBuilder.setContentIntent(PendingIntent.getActivity(this, i1, new Intent(this, Birthday_list_Activity.class), PendingIntent.FLAG_UPDATE_CURRENT));
-        localBuilder.setDeleteIntent(NotificationEventReceiver.getDeletePendingIntent(this));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"default");
+        builder.setContentTitle(name+message);
+        builder.setAutoCancel(true);
+        builder.setColor(getResources().getColor(R.color.colorAccent));
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setSound(defaultUri);
+        builder.setSmallIcon(R.drawable.ic_launcher_background);
+        builder.setLargeIcon(makeCircularBitmap(photo));
+        builder.setContentIntent(PendingIntent.getActivity(this, notificationId, new Intent(this, Birthday_list_Activity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDeleteIntent(NotificationEventReceiver.getDeletePendingIntent(this));
         NotificationManager localNotificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        localNotificationManager.notify(i1, localBuilder.build());
+        localNotificationManager.notify(notificationId, builder.build());
     }
 
     private Date parseDate(String date) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
         try{
-            Date date1 = inputFormat.parse(date);
-            System.out.println(date1);
-            return date1;
+            Date parsedDate = inputFormat.parse(date);
+            System.out.println(parsedDate);
+            return parsedDate;
         }catch(ParseException e){
             e.printStackTrace();
             return null;
@@ -270,13 +270,13 @@ public class NotificationIntentService extends IntentService
     }
 
     @Override
-    public void onHandleIntent(final Intent paramIntent)
+    public void onHandleIntent(final Intent intent)
     {
         Log.d(getClass().getSimpleName(), "onHandleIntent, started handling a notification event");
         try
         {
-            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            String action = paramIntent.getAction();
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            String action = intent.getAction();
             // A daily alarm start and the boot action both run the full birthday check.
             if ("ACTION_START".equals(action) || "BOOT_BROADCAST_RECEIVER".equals(action))
             {
@@ -287,7 +287,7 @@ public class NotificationIntentService extends IntentService
                 Log.e(getClass().getSimpleName(), "onReceive delete notification action, starting notification service to handle delete");
                 // Cancels the id carried in "notiid", or 0 when the extra is absent, as with
                 // intents built by createDeleteIntent.
-                mNotificationManager.cancel(paramIntent.getIntExtra("notiid",0));
+                notificationManager.cancel(intent.getIntExtra("notiid",0));
                 return;
             }
 
@@ -295,7 +295,7 @@ public class NotificationIntentService extends IntentService
         finally
         {
             // Runs on every path, including the early return after a delete.
-            WakefulBroadcastReceiver.completeWakefulIntent(paramIntent);
+            WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
 
     }

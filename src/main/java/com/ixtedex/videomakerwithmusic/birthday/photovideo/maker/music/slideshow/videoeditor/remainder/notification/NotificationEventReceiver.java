@@ -35,35 +35,35 @@ public class NotificationEventReceiver extends BroadcastReceiver
      * Both PendingIntents use request code 0 but differ by action, so they stay distinct and do
      * not overwrite each other.
      */
-    public static PendingIntent getDeletePendingIntent(Context paramContext)
+    public static PendingIntent getDeletePendingIntent(Context context)
     {
-        Intent localIntent = new Intent(paramContext, NotificationEventReceiver.class);
-        localIntent.setAction("ACTION_DELETE_NOTIFICATION");
-        return PendingIntent.getBroadcast(paramContext, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NotificationEventReceiver.class);
+        intent.setAction("ACTION_DELETE_NOTIFICATION");
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    private static PendingIntent getStartServicePendingIntent(Context paramContext)
+    private static PendingIntent getStartServicePendingIntent(Context context)
     {
-        Intent localIntent = new Intent(paramContext, NotificationEventReceiver.class);
-        localIntent.setAction("ACTION_START_NOTIFICATION_SERVICE");
-        return PendingIntent.getBroadcast(paramContext, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, NotificationEventReceiver.class);
+        intent.setAction("ACTION_START_NOTIFICATION_SERVICE");
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
      * Scans every running service and returns true only when one has exactly this class name.
      */
-    private boolean isServiceRunning(Class<?> paramClass)
+    private boolean isServiceRunning(Class<?> serviceClass)
     {
 
-        ActivityManager localActivityManager = (ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        Iterator<RunningServiceInfo> iterator = localActivityManager.getRunningServices(Integer.MAX_VALUE).iterator();
+        Iterator<RunningServiceInfo> iterator = activityManager.getRunningServices(Integer.MAX_VALUE).iterator();
         do
         {
             if (!iterator.hasNext())
                 return false;
 
-        } while (!paramClass.getName().equals(iterator.next().service.getClassName()));
+        } while (!serviceClass.getName().equals(iterator.next().service.getClassName()));
         return true;
     }
 
@@ -72,16 +72,16 @@ public class NotificationEventReceiver extends BroadcastReceiver
     {
         // The "00-00-0000" default never equals a formatted date, so the very first call always
         // schedules.
-        String lastsavedDate= context.getSharedPreferences("datecheck", Context.MODE_PRIVATE).getString("noti1", "00-00-0000");
+        String lastSavedDate= context.getSharedPreferences("datecheck", Context.MODE_PRIVATE).getString("noti1", "00-00-0000");
 
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         Date currentTime = Calendar.getInstance().getTime();
-        String formatteddateCurrent = formatter.format(currentTime);
+        String formattedCurrentDate = formatter.format(currentTime);
 
         // Rescheduling happens at most once per calendar day; later calls that day return early
         // and leave the existing alarm alone.
-        if(lastsavedDate.equalsIgnoreCase(formatteddateCurrent)){
+        if(lastSavedDate.equalsIgnoreCase(formattedCurrentDate)){
             Log.i("_test", "same Date : ");
             return;
         }
@@ -92,23 +92,23 @@ public class NotificationEventReceiver extends BroadcastReceiver
 
             SharedPreferences shared = context.getSharedPreferences("datecheck", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
-            editor.putString("noti1", formatteddateCurrent);
+            editor.putString("noti1", formattedCurrentDate);
             editor.commit();
         }
 
 
 
-        Calendar localCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Today at 09:00:00, or tomorrow's once it has passed: a past trigger would fire at once.
-        localCalendar.set(Calendar.HOUR_OF_DAY, 9);
-        localCalendar.set(Calendar.MINUTE, 0);
-        localCalendar.set(Calendar.SECOND, 0);
-        if (localCalendar.getTimeInMillis() < System.currentTimeMillis()) localCalendar.add(Calendar.DATE, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 9);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
         
         alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         alarmIntent = getStartServicePendingIntent(context);
         // The alarm repeats daily at 09:00 wall-clock time.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, localCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.content.Intent;
 public final class NotificationServiceStarterReceiver extends BroadcastReceiver
 {
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        NotificationEventReceiver.scheduleDailyNotification(paramContext);
+        NotificationEventReceiver.scheduleDailyNotification(context);
     }
 
 }

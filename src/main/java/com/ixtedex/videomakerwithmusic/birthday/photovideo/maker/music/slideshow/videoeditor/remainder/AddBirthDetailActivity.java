@@ -81,14 +81,14 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
 
     com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
-    int pickDay;
+    int birthDay;
     int birthMonth;
     int birthYear;
     int daysLeft;
 
     /**
      * -1 means no orientation is known. 1 and 2 select a horizontal or vertical flip, and any
-     * other value is passed to ImageUtils.rotateBitmap.
+     * other value is passed to ImageUtils.rotate.
      */
     int imageRotation = -1;
 
@@ -439,9 +439,9 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
             if (cursor == null) {
                 return null;
             }
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -558,20 +558,20 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
         builder.setMessage(message).setPositiveButton("YES", dialogClickListener).setNegativeButton("NO", dialogClickListener);
         final AlertDialog alert = builder.show();
         TextView messageText = alert.findViewById(android.R.id.message);
-        Button buttonbackground = alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
-        Button buttonbackground1 = alert.getButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+        Button positiveButton = alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = alert.getButton(android.content.DialogInterface.BUTTON_NEGATIVE);
         Typeface tf = Typeface.createFromAsset(getAssets(), "app_font.ttf");
         messageText.setTextSize(18);
-        buttonbackground1.setTextSize(16);
-        buttonbackground.setTextSize(16);
+        negativeButton.setTextSize(16);
+        positiveButton.setTextSize(16);
         messageText.setTypeface(tf);
-        buttonbackground1.setTypeface(tf, Typeface.BOLD);
-        buttonbackground.setTypeface(tf, Typeface.BOLD);
+        negativeButton.setTypeface(tf, Typeface.BOLD);
+        positiveButton.setTypeface(tf, Typeface.BOLD);
         messageText.setAllCaps(false);
-        buttonbackground1.setAllCaps(false);
-        buttonbackground.setAllCaps(false);
-        buttonbackground.setTextColor(getResources().getColor(R.color.colorPrimary));
-        buttonbackground1.setTextColor(getResources().getColor(R.color.colorPrimary));
+        negativeButton.setAllCaps(false);
+        positiveButton.setAllCaps(false);
+        positiveButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+        negativeButton.setTextColor(getResources().getColor(R.color.colorPrimary));
 
     }
 
@@ -590,32 +590,32 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
                 if (Birthday_list_Activity.editMode) {
                     // Edit mode seeds the picker from the stored "dd-MM-yyyy" date, not from a
                     // date picked earlier on this screen.
-                    String[] d = birthDateText.split("-");
-                    pickDay = Integer.parseInt(d[0]);
+                    String[] dateParts = birthDateText.split("-");
+                    birthDay = Integer.parseInt(dateParts[0]);
                     // DatePickerDialog months are zero-based, so "15-03-1990" gives month 2.
-                    birthMonth = Integer.parseInt(d[1]) - 1;
-                    birthYear = Integer.parseInt(d[2]);
+                    birthMonth = Integer.parseInt(dateParts[1]) - 1;
+                    birthYear = Integer.parseInt(dateParts[2]);
 
                 } else {
                     Calendar currentDate = Calendar.getInstance();
                     birthYear = currentDate.get(Calendar.YEAR);
                     birthMonth = currentDate.get(Calendar.MONTH);
-                    pickDay = currentDate.get(Calendar.DAY_OF_MONTH);
+                    birthDay = currentDate.get(Calendar.DAY_OF_MONTH);
                 }
                 DatePickerDialog datePickerDialog = new DatePickerDialog(
                         this, new DatePickerDialog.OnDateSetListener() {
 
                     public void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        Calendar userAge = Calendar.getInstance();
+                        Calendar pickedDate = Calendar.getInstance();
                         // Only the date part is formatted; the time of day kept by Calendar.set
                         // has no effect.
-                        userAge.set(year, monthOfYear, dayOfMonth);
+                        pickedDate.set(year, monthOfYear, dayOfMonth);
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-                        selectedDate = formatter.format(userAge.getTime());
+                        selectedDate = formatter.format(pickedDate.getTime());
 
                         dateText.setText(selectedDate);
                     }
-                }, birthYear, birthMonth, pickDay);
+                }, birthYear, birthMonth, birthDay);
                 datePickerDialog.show();
                 break;
 
@@ -647,8 +647,8 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
                         computeDaysLeft(nextBirthDate);
 
                         if (Circle_CropActivity.croppedBitmap != null) {
-                            boolean isSave = saveCroppedImage();
-                            if (isSave) {
+                            boolean saved = saveCroppedImage();
+                            if (saved) {
                                 if (!imagePath.matches("")) {
                                     File oldCroppedImg = new File(imagePath);
                                     oldCroppedImg.delete();
@@ -685,8 +685,8 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
                         computeDaysLeft(nextBirthDate);
 
                         if (Circle_CropActivity.croppedBitmap != null) {
-                            boolean isSave = saveCroppedImage();
-                            if (isSave) {
+                            boolean saved = saveCroppedImage();
+                            if (saved) {
                                 imagePath = savedImagePath;
                             }
                             Circle_CropActivity.croppedBitmap = null;
@@ -744,22 +744,22 @@ public class AddBirthDetailActivity extends AppCompatActivity implements View.On
         if (Birthday_list_Activity.editMode) {
             // In edit mode the caller must pass IMG as a non-null string (empty for no photo) and
             // SELAPSE as an integer string.
-            Intent in = getIntent();
-            birthdayId = in.getStringExtra("ID");
-            originalImagePath = in.getStringExtra("IMG");
-            birthName = in.getStringExtra("NAME");
-            birthDateText = in.getStringExtra("BDATE");
-            reminderType = in.getStringExtra("REMD");
-            String lappedday = in.getStringExtra("SELAPSE");
+            Intent intent = getIntent();
+            birthdayId = intent.getStringExtra("ID");
+            originalImagePath = intent.getStringExtra("IMG");
+            birthName = intent.getStringExtra("NAME");
+            birthDateText = intent.getStringExtra("BDATE");
+            reminderType = intent.getStringExtra("REMD");
+            String elapsedDays = intent.getStringExtra("SELAPSE");
             // daysLeft is only a preset here; it is recomputed from the date on save.
-            daysLeft = Integer.parseInt(lappedday);
+            daysLeft = Integer.parseInt(elapsedDays);
             dateText.setText(birthDateText);
             nameInput.setText(birthName);
 
             if (!originalImagePath.matches("")) {
-                File orImgFile = new File(originalImagePath);
-                String orImgUrl = Uri.fromFile(orImgFile).toString();
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Uri.decode(orImgUrl), circleImage);
+                File originalImageFile = new File(originalImagePath);
+                String originalImageUrl = Uri.fromFile(originalImageFile).toString();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Uri.decode(originalImageUrl), circleImage);
             }
 
         }

@@ -152,8 +152,8 @@ class BirthdayListAdapter extends BaseAdapter {
         this.imagePath = record.get(1);
         // An empty path shows the default drawable. Any other value is treated as a file path.
         if (!this.imagePath.matches("")) {
-            Uri imageURi = Uri.fromFile(new File(this.imagePath));
-            ImageLoader.getInstance().displayImage(Uri.decode(imageURi.toString()), photoView);
+            Uri imageUri = Uri.fromFile(new File(this.imagePath));
+            ImageLoader.getInstance().displayImage(Uri.decode(imageUri.toString()), photoView);
         } else {
             photoView.setImageResource(R.drawable.ic4);
         }

@@ -134,8 +134,8 @@ public class Birthday_list_Activity extends Activity {
                 birthdayMap.put(rowIndex, tempList);
                 rowIndex++;
             }
-            BirthdayListAdapter blAdapter = new BirthdayListAdapter(this, birthdayMap);
-            listView.setAdapter(blAdapter);
+            BirthdayListAdapter adapter = new BirthdayListAdapter(this, birthdayMap);
+            listView.setAdapter(adapter);
         }
         cursor.close();
 

@@ -39,17 +39,17 @@ class DeleteClickListener implements View.OnClickListener{
         // Styling happens after show() because the message view and buttons exist only once the
         // dialog is shown. Before that, these lookups return null.
         TextView messageText = dialog.findViewById(android.R.id.message);
-        Button b1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button b2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // Sizes are in sp: 18 for the message and 16 for the buttons.
         messageText.setTextSize(18);
-        b2.setTextSize(16);
-        b1.setTextSize(16);
-        Typeface tf1 = Typeface.createFromAsset(adapter.context.getAssets(), "app_font.ttf");
-        messageText.setTypeface(tf1);
-        b2.setTypeface(tf1, Typeface.BOLD);
-        b1.setTypeface(tf1, Typeface.BOLD);
-        b1.setTextColor(adapter.context.getResources().getColor(R.color.colorPrimary));
-        b2.setTextColor(adapter.context.getResources().getColor(R.color.colorPrimary));
+        negativeButton.setTextSize(16);
+        positiveButton.setTextSize(16);
+        Typeface typeface = Typeface.createFromAsset(adapter.context.getAssets(), "app_font.ttf");
+        messageText.setTypeface(typeface);
+        negativeButton.setTypeface(typeface, Typeface.BOLD);
+        positiveButton.setTypeface(typeface, Typeface.BOLD);
+        positiveButton.setTextColor(adapter.context.getResources().getColor(R.color.colorPrimary));
+        negativeButton.setTextColor(adapter.context.getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -34,27 +34,27 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
                     }
 
                     clickListener.adapter.records.remove(clickListener.position);
-                    Cursor c = clickListener.adapter.dbHelper.getAllBirthdays();
+                    Cursor cursor = clickListener.adapter.dbHelper.getAllBirthdays();
                     // The map is rebuilt from the database with keys 0..n-1, so keys keep matching
                     // adapter positions after a row disappears. For example, deleting position 1
                     // of 3 leaves keys 0 and 1.
                     clickListener.adapter.records.clear();
-                    int keyptr = 0;
-                    while (c.moveToNext()) {
-                        ArrayList<String> data = new ArrayList<>();
+                    int rowIndex = 0;
+                    while (cursor.moveToNext()) {
+                        ArrayList<String> record = new ArrayList<>();
                         // Reads columns 0 to 6 in cursor order, so getAllBirthdays must return at
                         // least seven columns.
-                        data.add(c.getString(0));
-                        data.add(c.getString(1));
-                        data.add(c.getString(2));
-                        data.add(c.getString(3));
-                        data.add(c.getString(4));
-                        data.add(c.getString(5));
-                        data.add(c.getString(6));
-                        clickListener.adapter.records.put(keyptr, data);
-                        keyptr++;
+                        record.add(cursor.getString(0));
+                        record.add(cursor.getString(1));
+                        record.add(cursor.getString(2));
+                        record.add(cursor.getString(3));
+                        record.add(cursor.getString(4));
+                        record.add(cursor.getString(5));
+                        record.add(cursor.getString(6));
+                        clickListener.adapter.records.put(rowIndex, record);
+                        rowIndex++;
                     }
-                    c.close();
+                    cursor.close();
 
 
                     clickListener.adapter.notifyDataSetChanged();

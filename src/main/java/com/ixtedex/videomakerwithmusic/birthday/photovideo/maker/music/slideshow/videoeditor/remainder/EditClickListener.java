@@ -26,7 +26,7 @@ class EditClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
         // Ad network 0 picks the interstitial. Any other value picks the rewarded ad.
         if (adapter.adConfig.getAdNetwork() == 0) {

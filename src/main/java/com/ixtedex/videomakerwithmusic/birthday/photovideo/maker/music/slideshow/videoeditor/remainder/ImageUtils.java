@@ -16,8 +16,8 @@ public class ImageUtils {
 	public static String PREFS_NAME = "SAVED_DATA";
 
 
-	public ImageUtils(Context contexts) {
-		prefs = contexts.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+	public ImageUtils(Context context) {
+		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 

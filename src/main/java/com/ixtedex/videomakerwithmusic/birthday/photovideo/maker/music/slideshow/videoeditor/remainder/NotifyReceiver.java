@@ -30,8 +30,8 @@ public class NotifyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         long time = System.currentTimeMillis();
-        String pref_name = "noticheck";
-        SharedPreferences prefs = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
+        String prefsName = "noticheck";
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // StartingActivity stores today's date under "noti" on every launch. Only null versus
         // non-null matters here; the date itself is never compared.
         String date = prefs.getString("noti", null);
@@ -45,12 +45,12 @@ public class NotifyReceiver extends BroadcastReceiver {
                 channel.setDescription("Channel description");
                 notificationManager.createNotificationChannel(channel);
             }
-            Bitmap bm = BitmapFactory.decodeResource(context.getResources(),R.drawable.icon);
-            Intent intent2 = new Intent(context, StartingActivity.class);
+            Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(),R.drawable.icon);
+            Intent launchIntent = new Intent(context, StartingActivity.class);
             // CLEAR_TOP removes activities above an existing StartingActivity instead of stacking
             // another one. Opening that activity also sets "noti" again.
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2,
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default")
@@ -60,7 +60,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                                     "person birthday reminder using this app, Tap to start"))
                     .setSound(soundUri)
                     .setSmallIcon(R.drawable.notification_icon)
-                    .setLargeIcon(bm)
+                    .setLargeIcon(largeIcon)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setAutoCancel(true)
                     .setWhen(time)

@@ -40,9 +40,9 @@ class ReminderClickListener implements View.OnClickListener {
         final Dialog dialog = new Dialog(this.adapter.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.reminder_itemlist);
-        LinearLayout oneday = dialog.findViewById(R.id.dayone);
-        LinearLayout twoday = dialog.findViewById(R.id.daytwo);
-        LinearLayout oneweek = dialog.findViewById(R.id.weekone);
+        LinearLayout oneDayOption = dialog.findViewById(R.id.dayone);
+        LinearLayout twoDayOption = dialog.findViewById(R.id.daytwo);
+        LinearLayout oneWeekOption = dialog.findViewById(R.id.weekone);
 
         ImageView dayOneIcon = dialog.findViewById(R.id.iv_one);
         ImageView dayTwoIcon = dialog.findViewById(R.id.iv_two);
@@ -52,9 +52,9 @@ class ReminderClickListener implements View.OnClickListener {
         // dialog shows a choice made earlier for this row even though the row was not rebound. A
         // row with this ID must exist; otherwise the cursor has no current row and getString
         // throws.
-        Cursor cc = this.adapter.dbHelper.getReminderDay(Integer.parseInt(id));
-        reminderType = cc.getString(0);
-        cc.close();
+        Cursor cursor = this.adapter.dbHelper.getReminderDay(Integer.parseInt(id));
+        reminderType = cursor.getString(0);
+        cursor.close();
         Log.e("dev_log", "is " + reminderType);
         // Any code other than these four leaves the icons as the layout declares them.
         if (reminderType.equalsIgnoreCase("0")) {
@@ -77,9 +77,9 @@ class ReminderClickListener implements View.OnClickListener {
             weekOneIcon.setVisibility(View.VISIBLE);
         }
 
-        oneday.setOnClickListener(new ReminderOptionOneListener(this, dayOneIcon, dayTwoIcon, weekOneIcon, dialog));
-        twoday.setOnClickListener(new ReminderOptionTwoListener(this, dayOneIcon, dayTwoIcon, weekOneIcon, dialog));
-        oneweek.setOnClickListener(new ReminderOptionWeekListener(this, dayOneIcon, dayTwoIcon, weekOneIcon, dialog));
+        oneDayOption.setOnClickListener(new ReminderOptionOneListener(this, dayOneIcon, dayTwoIcon, weekOneIcon, dialog));
+        twoDayOption.setOnClickListener(new ReminderOptionTwoListener(this, dayOneIcon, dayTwoIcon, weekOneIcon, dialog));
+        oneWeekOption.setOnClickListener(new ReminderOptionWeekListener(this, dayOneIcon, dayTwoIcon, weekOneIcon, dialog));
 
         // This is called before show, so the list rebinds its rows while the dialog opens.
         this.adapter.notifyDataSetChanged();

@@ -31,8 +31,8 @@ class ReminderOptionOneListener implements View.OnClickListener {
 		dayOneIcon.setVisibility(View.VISIBLE);
 		dayTwoIcon.setVisibility(View.INVISIBLE);
 		weekIcon.setVisibility(View.INVISIBLE);
-		boolean isData = parent.adapter.dbHelper.updateBirthday(parent.id, parent.imagePath, parent.name, parent.birthDate, parent.reminderType, parent.startDate, parent.elapsedDays);
-		if (!isData) {
+		boolean updated = parent.adapter.dbHelper.updateBirthday(parent.id, parent.imagePath, parent.name, parent.birthDate, parent.reminderType, parent.startDate, parent.elapsedDays);
+		if (!updated) {
 			Toast.makeText(parent.adapter.context, "Data not Updated", Toast.LENGTH_LONG).show();
 		}
 

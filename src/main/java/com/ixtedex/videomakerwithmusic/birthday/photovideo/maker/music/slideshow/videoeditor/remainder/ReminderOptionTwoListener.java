@@ -32,8 +32,8 @@ class ReminderOptionTwoListener implements View.OnClickListener {
 		dayOneIcon.setVisibility(View.INVISIBLE);
 		dayTwoIcon.setVisibility(View.VISIBLE);
 		weekIcon.setVisibility(View.INVISIBLE);
-		boolean isData = parent.adapter.dbHelper.updateBirthday(parent.id, parent.imagePath, parent.name, parent.birthDate, parent.reminderType, parent.startDate, parent.elapsedDays);
-		if (!isData) {
+		boolean updated = parent.adapter.dbHelper.updateBirthday(parent.id, parent.imagePath, parent.name, parent.birthDate, parent.reminderType, parent.startDate, parent.elapsedDays);
+		if (!updated) {
 			Toast.makeText(parent.adapter.context, "Data not Updated", Toast.LENGTH_LONG).show();
 		}
 

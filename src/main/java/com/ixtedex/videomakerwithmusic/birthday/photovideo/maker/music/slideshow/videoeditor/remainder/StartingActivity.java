@@ -71,11 +71,11 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         } else {
             loadFacebookNativeAd();
         }
-        String pref_name = "noticheck";
+        String prefsName = "noticheck";
         Calendar calendar=Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String date = sdf.format(calendar.getTime());
-        SharedPreferences prefs = this.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
+        SharedPreferences prefs = this.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // NotifyReceiver checks only that this key is non-null, so each launch suppresses the next
         // reminder. The receiver clears the key when it skips.
@@ -230,10 +230,10 @@ public class StartingActivity extends Activity implements View.OnClickListener{
     public void onClick(View v) {
         // Below API 23, storage permission is granted at install, so the ad path runs directly.
         // From 23 on, the permission is checked at runtime first.
-        int currentapiVersion = Build.VERSION.SDK_INT;
+        int currentApiVersion = Build.VERSION.SDK_INT;
         switch (v.getId()){
             case R.id.btnbirth:
-                    if (currentapiVersion < Build.VERSION_CODES.M) {
+                    if (currentApiVersion < Build.VERSION_CODES.M) {
                         // The next screen opens only from the ad callback. On network 0 that is
                         // after the interstitial closes; otherwise it is after a reward is earned.
                         if (adConfig.getAdNetwork() == 0) {
@@ -284,7 +284,7 @@ public class StartingActivity extends Activity implements View.OnClickListener{
                     break;
 
             case R.id.btnage:
-                if (currentapiVersion < Build.VERSION_CODES.M) {
+                if (currentApiVersion < Build.VERSION_CODES.M) {
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.InterstitialAdListener() {
                         @Override

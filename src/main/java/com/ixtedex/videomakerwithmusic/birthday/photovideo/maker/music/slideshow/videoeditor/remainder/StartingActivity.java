@@ -48,7 +48,7 @@ import java.util.Calendar;
  */
 @SuppressLint("WrongConstant")
 public class StartingActivity extends Activity implements View.OnClickListener{
-    ShadowView birthButton,ageButton;
+    ShadowView addButton,listButton;
   private final String tag = MainActivity2.class.getSimpleName();
     TemplateView templateView;
     NativeAdLayout nativeAdContainer;
@@ -103,8 +103,8 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         // Installs a VM policy with no checks enabled, replacing any policy set before.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        birthButton=findViewById(R.id.btnbirth);
-        ageButton=findViewById(R.id.btnage);
+        addButton=findViewById(R.id.btnbirth);
+        listButton=findViewById(R.id.btnage);
 
         String service="";
         // NotificationIntentService is scheduled only when it is not already running. The outcome
@@ -120,8 +120,8 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         }
 
         Log.i("_test",service);
-        birthButton.setOnClickListener(this);
-        ageButton.setOnClickListener(this);
+        addButton.setOnClickListener(this);
+        listButton.setOnClickListener(this);
 
     }
 

@@ -48,7 +48,7 @@ import java.util.Calendar;
  */
 @SuppressLint("WrongConstant")
 public class StartingActivity extends Activity implements View.OnClickListener{
-    ShadowView birthButton,ageButton;
+    ShadowView addButton,listButton;
   private final String tag = MainActivity2.class.getSimpleName();
     TemplateView templateView;
     NativeAdLayout nativeAdContainer;
@@ -62,7 +62,7 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.starting_activity);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         templateView = findViewById(R.id.my_template);
-        nativeContainer=(RelativeLayout)findViewById(R.id.relative_native);
+        nativeContainer=findViewById(R.id.relative_native);
         adConfig=new AdConfig(this);
         // Network 0 means AdMob and any other value means Facebook. In both cases the native
         // container becomes visible only when an ad loads.
@@ -71,11 +71,11 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         } else {
             loadFacebookNativeAd();
         }
-        String pref_name = "noticheck";
+        String prefsName = "noticheck";
         Calendar calendar=Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String date = sdf.format(calendar.getTime());
-        SharedPreferences prefs = this.getSharedPreferences(pref_name, 0);
+        SharedPreferences prefs = this.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // NotifyReceiver checks only that this key is non-null, so each launch suppresses the next
         // reminder. The receiver clears the key when it skips.
@@ -94,18 +94,17 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         // delivered right away and would clear the mark just set.
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // The interval is 1000 * 60 * 60 * 24 =
-        // 86,400,000 ms, one day. From API 19 repeating alarms are inexact, so delivery can drift
+        // The interval is one day. From API 19 repeating alarms are inexact, so delivery can drift
         // from 09:00.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis(),1000 * 60 * 60 * 24,
+                calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY,
                 PendingIntent.getBroadcast(this, 0,new Intent(this, NotifyReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Installs a VM policy with no checks enabled, replacing any policy set before.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        birthButton=(ShadowView) findViewById(R.id.btnbirth);
-        ageButton=(ShadowView) findViewById(R.id.btnage);
+        addButton=findViewById(R.id.btnbirth);
+        listButton=findViewById(R.id.btnage);
 
         String service="";
         // NotificationIntentService is scheduled only when it is not already running. The outcome
@@ -121,14 +120,14 @@ public class StartingActivity extends Activity implements View.OnClickListener{
         }
 
         Log.i("_test",service);
-        birthButton.setOnClickListener(StartingActivity.this);
-        ageButton.setOnClickListener(StartingActivity.this);
+        addButton.setOnClickListener(this);
+        listButton.setOnClickListener(this);
 
     }
 
 
     private void loadFacebookNativeAd() {
-        final NativeAd nativeAd = new NativeAd(StartingActivity.this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
+        final NativeAd nativeAd = new NativeAd(this, adConfig.getAdUnitId(AdConfig.FACEBOOK_NATIVE_ID));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -231,10 +230,10 @@ public class StartingActivity extends Activity implements View.OnClickListener{
     public void onClick(View v) {
         // Below API 23, storage permission is granted at install, so the ad path runs directly.
         // From 23 on, the permission is checked at runtime first.
-        int currentapiVersion = Build.VERSION.SDK_INT;
+        int currentApiVersion = Build.VERSION.SDK_INT;
         switch (v.getId()){
             case R.id.btnbirth:
-                    if (currentapiVersion < 23) {
+                    if (currentApiVersion < Build.VERSION_CODES.M) {
                         // The next screen opens only from the ad callback. On network 0 that is
                         // after the interstitial closes; otherwise it is after a reward is earned.
                         if (adConfig.getAdNetwork() == 0) {
@@ -285,7 +284,7 @@ public class StartingActivity extends Activity implements View.OnClickListener{
                     break;
 
             case R.id.btnage:
-                if (currentapiVersion < 23) {
+                if (currentApiVersion < Build.VERSION_CODES.M) {
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.InterstitialAdListener() {
                         @Override
@@ -355,29 +354,29 @@ public class StartingActivity extends Activity implements View.OnClickListener{
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // After a grant the screen opens directly, without the ad shown on the
                         // normal tap path.
-                        startActivity(new Intent(StartingActivity.this,AddBirthDetailActivity.class));
+                        startActivity(new Intent(this,AddBirthDetailActivity.class));
 
                     } else {
                         // On denial nothing opens, and a later tap requests the permission again.
-                        Toast.makeText(StartingActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
                 case 102: {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(new Intent(StartingActivity.this,Birthday_list_Activity.class));
+                        startActivity(new Intent(this,Birthday_list_Activity.class));
 
                     } else {
-                        Toast.makeText(StartingActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     }
                    break;
                 }
                 case 103: {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                       startActivity(new Intent(StartingActivity.this,Birthday_list_Activity.class));
+                       startActivity(new Intent(this,Birthday_list_Activity.class));
                     }
                     else {
-                        Toast.makeText(StartingActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }

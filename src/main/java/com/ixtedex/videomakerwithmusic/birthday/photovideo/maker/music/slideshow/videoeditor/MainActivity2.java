@@ -474,10 +474,10 @@ public class MainActivity2 extends AppCompatActivity {
 
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance()
-                            .showAd(new ShadowTemplateInterstitialListener(MainActivity2.this));
+                            .showAd(new SlideshowInterstitialListener(MainActivity2.this));
                 } else {
                     RewardedAdManager.getInstance()
-                            .showAd(new ShadowTemplateRewardedListener(MainActivity2.this));
+                            .showAd(new SlideshowRewardedListener(MainActivity2.this));
                 }
             }
         });
@@ -487,10 +487,10 @@ public class MainActivity2 extends AppCompatActivity {
             public void onClick(View view) {
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance()
-                            .showAd(new Shadow4InterstitialListener(MainActivity2.this));
+                            .showAd(new CreationsInterstitialListener(MainActivity2.this));
                 } else {
                     RewardedAdManager.getInstance()
-                            .showAd(new Shadow4RewardedListener(MainActivity2.this));
+                            .showAd(new CreationsRewardedListener(MainActivity2.this));
                 }
             }
         });
@@ -500,10 +500,10 @@ public class MainActivity2 extends AppCompatActivity {
             public void onClick(View view) {
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance()
-                            .showAd(new Shadow5InterstitialListener(MainActivity2.this));
+                            .showAd(new AllVideosInterstitialListener(MainActivity2.this));
                 } else {
                     RewardedAdManager.getInstance()
-                            .showAd(new Shadow5RewardedListener(MainActivity2.this));
+                            .showAd(new AllVideosRewardedListener(MainActivity2.this));
                 }
             }
         });
@@ -517,7 +517,7 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(myAnim);
-                myAnim.setAnimationListener(new Shadow2AnimationListener(MainActivity2.this));
+                myAnim.setAnimationListener(new GifMakerAnimationListener(MainActivity2.this));
             }
 
         });
@@ -526,7 +526,7 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(view2);
-                view2.setAnimationListener(new Shadow1AnimationListener(MainActivity2.this));
+                view2.setAnimationListener(new StatusMakerAnimationListener(MainActivity2.this));
             }
         });
 
@@ -534,7 +534,7 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(view5);
-                view5.setAnimationListener(new Shadow3AnimationListener(MainActivity2.this));
+                view5.setAnimationListener(new ReminderAnimationListener(MainActivity2.this));
             }
         });
 

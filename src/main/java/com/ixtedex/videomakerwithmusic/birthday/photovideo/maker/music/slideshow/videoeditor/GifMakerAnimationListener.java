@@ -3,19 +3,19 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.content.Intent;
 import android.view.animation.Animation;
 
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.StartingActivity;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.Birthday_Gif_Animation_Selection;
 
-/** After the bounce, opens the birthday reminder. */
-class Shadow3AnimationListener implements Animation.AnimationListener {
+/** After the bounce, opens the GIF photo animation. */
+class GifMakerAnimationListener implements Animation.AnimationListener {
     final MainActivity2 activity;
 
-    Shadow3AnimationListener(MainActivity2 activity) {
+    GifMakerAnimationListener(MainActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.startActivity(new Intent(activity, StartingActivity.class));
+        activity.startActivity(new Intent(activity, Birthday_Gif_Animation_Selection.class));
     }
 
     @Override

@@ -2,19 +2,19 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 
 import android.content.Intent;
 
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.RewardedAdManager;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.Ads.InterstitialAdManager;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.custom_galry_multiple.GalleryActivity;
 
 /** After the ad, the slideshow maker starts with picking the photos. */
-class ShadowTemplateRewardedListener implements RewardedAdManager.RewardedAdListener {
+class SlideshowInterstitialListener implements InterstitialAdManager.InterstitialAdListener {
     final MainActivity2 activity;
 
-    ShadowTemplateRewardedListener(MainActivity2 activity) {
+    SlideshowInterstitialListener(MainActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onRewardEarned() {
+    public void onAdClosed() {
         activity.startActivity(new Intent(activity, GalleryActivity.class));
     }
 }

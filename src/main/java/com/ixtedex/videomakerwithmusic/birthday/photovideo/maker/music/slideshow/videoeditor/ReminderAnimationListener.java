@@ -3,19 +3,19 @@ package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slidesho
 import android.content.Intent;
 import android.view.animation.Animation;
 
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoAnimations.Birthday_Gif_Animation_Selection;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.remainder.StartingActivity;
 
-/** After the bounce, opens the GIF photo animation. */
-class Shadow2AnimationListener implements Animation.AnimationListener {
+/** After the bounce, opens the birthday reminder. */
+class ReminderAnimationListener implements Animation.AnimationListener {
     final MainActivity2 activity;
 
-    Shadow2AnimationListener(MainActivity2 activity) {
+    ReminderAnimationListener(MainActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.startActivity(new Intent(activity, Birthday_Gif_Animation_Selection.class));
+        activity.startActivity(new Intent(activity, StartingActivity.class));
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.ShowVideo.AllVideos;
 
 /** After the ad, opens the server's videos. */
-class Shadow5InterstitialListener implements InterstitialAdManager.InterstitialAdListener {
+class AllVideosInterstitialListener implements InterstitialAdManager.InterstitialAdListener {
     final MainActivity2 activity;
 
-    Shadow5InterstitialListener(MainActivity2 activity) {
+    AllVideosInterstitialListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

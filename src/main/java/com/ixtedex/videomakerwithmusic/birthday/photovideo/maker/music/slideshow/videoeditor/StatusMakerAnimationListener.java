@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.Birthday_Image_Edit_Activity;
 
 /** After the bounce, opens the video status maker. */
-class Shadow1AnimationListener implements Animation.AnimationListener {
+class StatusMakerAnimationListener implements Animation.AnimationListener {
     final MainActivity2 activity;
 
-    Shadow1AnimationListener(MainActivity2 activity) {
+    StatusMakerAnimationListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

@@ -441,11 +441,11 @@ public class MainActivity2 extends AppCompatActivity {
         }
 
 
-        Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        Animation view2 = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        Animation gifMakerBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        Animation statusMakerBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
         AnimationUtils.loadAnimation(this, R.anim.bounce);
         AnimationUtils.loadAnimation(this, R.anim.bounce);
-        Animation view5 = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        Animation reminderBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
         AnimationUtils.loadAnimation(this, R.anim.bounce);
 
         shadow2 = findViewById(R.id.shadow2);
@@ -516,8 +516,8 @@ public class MainActivity2 extends AppCompatActivity {
         shadow2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.startAnimation(myAnim);
-                myAnim.setAnimationListener(new GifMakerAnimationListener(MainActivity2.this));
+                v.startAnimation(gifMakerBounce);
+                gifMakerBounce.setAnimationListener(new GifMakerAnimationListener(MainActivity2.this));
             }
 
         });
@@ -525,16 +525,16 @@ public class MainActivity2 extends AppCompatActivity {
         shadow1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.startAnimation(view2);
-                view2.setAnimationListener(new StatusMakerAnimationListener(MainActivity2.this));
+                v.startAnimation(statusMakerBounce);
+                statusMakerBounce.setAnimationListener(new StatusMakerAnimationListener(MainActivity2.this));
             }
         });
 
         shadow3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.startAnimation(view5);
-                view5.setAnimationListener(new ReminderAnimationListener(MainActivity2.this));
+                v.startAnimation(reminderBounce);
+                reminderBounce.setAnimationListener(new ReminderAnimationListener(MainActivity2.this));
             }
         });
 

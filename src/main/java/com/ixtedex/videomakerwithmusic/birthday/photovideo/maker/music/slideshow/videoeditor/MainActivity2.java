@@ -443,10 +443,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         Animation gifMakerBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
         Animation statusMakerBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        AnimationUtils.loadAnimation(this, R.anim.bounce);
-        AnimationUtils.loadAnimation(this, R.anim.bounce);
         Animation reminderBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        AnimationUtils.loadAnimation(this, R.anim.bounce);
 
         shadow2 = findViewById(R.id.shadow2);
         shadow1 = findViewById(R.id.shadow1);

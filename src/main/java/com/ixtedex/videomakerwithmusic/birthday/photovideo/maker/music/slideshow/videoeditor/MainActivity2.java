@@ -241,13 +241,13 @@ public class MainActivity2 extends AppCompatActivity {
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        recyclerView = (RecyclerView) dialoglayout.findViewById(R.id.recycler_view);
+        recyclerView = dialoglayout.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
 
-        rulesScroll = (ScrollView) dialoglayout.findViewById(R.id.sroll_rules);
+        rulesScroll = dialoglayout.findViewById(R.id.sroll_rules);
 
-        swipeRefresh = (SwipeRefreshLayout) dialoglayout.findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh = dialoglayout.findViewById(R.id.swipe_refresh_layout);
         ImageView back = dialoglayout.findViewById(R.id.back);
         TextView txtTitle = dialoglayout.findViewById(R.id.txt_title);
 
@@ -430,7 +430,7 @@ public class MainActivity2 extends AppCompatActivity {
         bannerContainer = findViewById(R.id.banner_container);
         nativeAdLayout = findViewById(R.id.native_ad_container);
         templateView = findViewById(R.id.my_template);
-        nativeContainer = (RelativeLayout) findViewById(R.id.relative_native);
+        nativeContainer = findViewById(R.id.relative_native);
 
         if (adConfig.getAdNetwork() == 0) {
             loadTemplateAd();
@@ -508,8 +508,8 @@ public class MainActivity2 extends AppCompatActivity {
         createStickerFolders();
 
         app = MyApplication.getInstance();
-        TextView adAttrId = (TextView) findViewById(R.id.adattrid);
-        TextView adLoad = (TextView) findViewById(R.id.adload);
+        TextView adAttrId = findViewById(R.id.adattrid);
+        TextView adLoad = findViewById(R.id.adload);
         shadow2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -314,11 +314,11 @@ public class MainActivity2 extends AppCompatActivity {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d(tag, response.toString());
+                        Log.d(tag, response);
                         String status = null, message = null;
                         try {
 
-                            JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                            JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
 
                             status = jsonObject.getString("status");
                             message = jsonObject.getString("message");

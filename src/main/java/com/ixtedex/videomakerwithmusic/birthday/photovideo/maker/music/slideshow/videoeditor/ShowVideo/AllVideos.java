@@ -54,10 +54,10 @@ public class AllVideos extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    Log.i("response", "re-->" + response.toString());
+                    Log.i("response", "re-->" + response);
 
                     // Strip a UTF-8 byte order mark read as single characters
-                    JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     Log.d("status", jsonObject.getString("status"));
 
                     mp3Url = jsonObject.getString("mp3_url");

@@ -310,7 +310,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         String url = getString(R.string.server_url) + "get_last_winner_list";
         com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(
-                1, url,
+                com.android.volley.Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

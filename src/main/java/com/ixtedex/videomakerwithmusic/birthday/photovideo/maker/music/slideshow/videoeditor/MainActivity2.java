@@ -192,7 +192,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
@@ -214,7 +214,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
@@ -230,7 +230,7 @@ public class MainActivity2 extends AppCompatActivity {
         adView.loadAd();
     }
 
-    public void showRulesDialog(int i) {
+    public void showRulesDialog(int page) {
 
         LayoutInflater inflater = getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.top_user_and_rules, null);
@@ -265,7 +265,7 @@ public class MainActivity2 extends AppCompatActivity {
             }
         });
 
-        if (i == 0) {
+        if (page == 0) {
             rulesScroll.setVisibility(View.GONE);
             swipeRefresh.setVisibility(View.VISIBLE);
             txtTitle.setText("Today Winner");

@@ -36,8 +36,8 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.WinnerView
     }
 
     @Override
-    public void onBindViewHolder(WinnerViewHolder holder, int i) {
-        Winner winner = winners.get(i);
+    public void onBindViewHolder(WinnerViewHolder holder, int position) {
+        Winner winner = winners.get(position);
         holder.description.setText(winner.getDescription());
         holder.mobile.setText(winner.getMobile());
         Glide.with(context).asBitmap().load(MainActivity2.videoUrl + winner.getVideos())

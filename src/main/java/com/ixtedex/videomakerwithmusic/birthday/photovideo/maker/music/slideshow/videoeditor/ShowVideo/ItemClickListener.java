@@ -9,9 +9,9 @@ class ItemClickListener implements View.OnClickListener {
     final VideoAdapter adapter;
     final int position;
 
-    ItemClickListener(VideoAdapter videoAdapter, int i) {
+    ItemClickListener(VideoAdapter videoAdapter, int position) {
         this.adapter = videoAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     // Shows an interstitial or rewarded ad before opening the video

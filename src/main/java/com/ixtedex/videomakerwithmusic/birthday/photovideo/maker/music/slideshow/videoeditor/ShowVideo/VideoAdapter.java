@@ -42,18 +42,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // View type: 1 for ad slots, 0 for videos
     @Override
-    public int getItemViewType(int i) {
-        return this.videos.get(i).getId().equals("ad") ? 1 : 0;
+    public int getItemViewType(int position) {
+        return this.videos.get(position).getId().equals("ad") ? 1 : 0;
     }
 
     // Binds the video thumbnail and its click handler
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
 
-        if (getItemViewType(i) != 1) {
+        if (getItemViewType(position) != 1) {
 
-            VideoItem item = this.videos.get(i);
+            VideoItem item = this.videos.get(position);
             Log.e("id", item.getId());
             imageUrl = AllVideos.mp3Url + item.getVideos();
             Log.e("Images", imageUrl);
@@ -67,7 +67,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(((VideoViewHolder) viewHolder).imageView);
 
-            ((VideoViewHolder) viewHolder).cardView.setOnClickListener(new ItemClickListener(this, i));
+            ((VideoViewHolder) viewHolder).cardView.setOnClickListener(new ItemClickListener(this, position));
 
         }
 

@@ -69,14 +69,14 @@ public class AllVideos extends AppCompatActivity {
 
                             for (int j = 0; j < itemArray.length(); j++) {
 
-                                JSONObject menuobj = itemArray.getJSONObject(j);
+                                JSONObject videoJson = itemArray.getJSONObject(j);
 
                                 VideoItem item = new VideoItem();
 
-                                item.setId(menuobj.getString("id"));
-                                item.setMobile(menuobj.getString("mobile"));
-                                item.setVideos(menuobj.getString("videos"));
-                                item.setMp3Id(menuobj.getString("mp3_id"));
+                                item.setId(videoJson.getString("id"));
+                                item.setMobile(videoJson.getString("mobile"));
+                                item.setVideos(videoJson.getString("videos"));
+                                item.setMp3Id(videoJson.getString("mp3_id"));
                                 videoList.add(item);
                                 Log.e("size", String.valueOf(videoList.size()));
                             }

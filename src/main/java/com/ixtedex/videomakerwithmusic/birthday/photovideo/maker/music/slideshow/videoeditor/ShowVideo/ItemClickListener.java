@@ -17,7 +17,7 @@ class ItemClickListener implements View.OnClickListener {
     // Shows an interstitial or rewarded ad before opening the video
     @Override
     public void onClick(View view) {
-        if (adapter.prefs.getAdNetwork() == 0) {
+        if (adapter.adConfig.getAdNetwork() == 0) {
             InterstitialAdManager.getInstance().showAd(new AdVideoOpener(this));
         } else {
             RewardedAdManager.getInstance().showAd(new RewardedVideoOpener(this));

@@ -24,7 +24,7 @@ import java.util.List;
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public String imageUrl;
-    AdConfig prefs;
+    AdConfig adConfig;
     List<VideoItem> videos = new ArrayList<>();
     Context context;
 
@@ -76,7 +76,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // Creates a video view holder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        prefs = new AdConfig(context);
+        adConfig = new AdConfig(context);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_videos, parent, false);
         return new VideoViewHolder(view);
     }

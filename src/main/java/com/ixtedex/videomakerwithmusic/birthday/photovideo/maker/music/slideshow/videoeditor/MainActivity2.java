@@ -368,7 +368,7 @@ public class MainActivity2 extends AppCompatActivity {
                             Log.e(tag, e.toString());
                         }
 
-                        WinnerAdapter adapter = new WinnerAdapter(MainActivity2.this.getApplicationContext(), winners);
+                        WinnerAdapter adapter = new WinnerAdapter(getApplicationContext(), winners);
                         recyclerView.setAdapter(adapter);
 
                         swipeRefresh.setRefreshing(false);

@@ -192,7 +192,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
@@ -214,7 +214,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
@@ -230,7 +230,7 @@ public class MainActivity2 extends AppCompatActivity {
         adView.loadAd();
     }
 
-    public void showRulesDialog(int i) {
+    public void showRulesDialog(int page) {
 
         LayoutInflater inflater = getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.top_user_and_rules, null);
@@ -241,13 +241,13 @@ public class MainActivity2 extends AppCompatActivity {
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        recyclerView = (RecyclerView) dialoglayout.findViewById(R.id.recycler_view);
+        recyclerView = dialoglayout.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
 
-        rulesScroll = (ScrollView) dialoglayout.findViewById(R.id.sroll_rules);
+        rulesScroll = dialoglayout.findViewById(R.id.sroll_rules);
 
-        swipeRefresh = (SwipeRefreshLayout) dialoglayout.findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh = dialoglayout.findViewById(R.id.swipe_refresh_layout);
         ImageView back = dialoglayout.findViewById(R.id.back);
         TextView txtTitle = dialoglayout.findViewById(R.id.txt_title);
 
@@ -265,7 +265,7 @@ public class MainActivity2 extends AppCompatActivity {
             }
         });
 
-        if (i == 0) {
+        if (page == 0) {
             rulesScroll.setVisibility(View.GONE);
             swipeRefresh.setVisibility(View.VISIBLE);
             txtTitle.setText("Today Winner");
@@ -310,15 +310,15 @@ public class MainActivity2 extends AppCompatActivity {
 
         String url = getString(R.string.server_url) + "get_last_winner_list";
         com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(
-                1, url,
+                com.android.volley.Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d(tag, response.toString());
+                        Log.d(tag, response);
                         String status = null, message = null;
                         try {
 
-                            JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                            JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
 
                             status = jsonObject.getString("status");
                             message = jsonObject.getString("message");
@@ -368,7 +368,7 @@ public class MainActivity2 extends AppCompatActivity {
                             Log.e(tag, e.toString());
                         }
 
-                        WinnerAdapter adapter = new WinnerAdapter(MainActivity2.this.getApplicationContext(), winners);
+                        WinnerAdapter adapter = new WinnerAdapter(getApplicationContext(), winners);
                         recyclerView.setAdapter(adapter);
 
                         swipeRefresh.setRefreshing(false);
@@ -430,7 +430,7 @@ public class MainActivity2 extends AppCompatActivity {
         bannerContainer = findViewById(R.id.banner_container);
         nativeAdLayout = findViewById(R.id.native_ad_container);
         templateView = findViewById(R.id.my_template);
-        nativeContainer = (RelativeLayout) findViewById(R.id.relative_native);
+        nativeContainer = findViewById(R.id.relative_native);
 
         if (adConfig.getAdNetwork() == 0) {
             loadTemplateAd();
@@ -441,12 +441,9 @@ public class MainActivity2 extends AppCompatActivity {
         }
 
 
-        Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        Animation view2 = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        AnimationUtils.loadAnimation(this, R.anim.bounce);
-        AnimationUtils.loadAnimation(this, R.anim.bounce);
-        Animation view5 = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        AnimationUtils.loadAnimation(this, R.anim.bounce);
+        Animation gifMakerBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        Animation statusMakerBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        Animation reminderBounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
         shadow2 = findViewById(R.id.shadow2);
         shadow1 = findViewById(R.id.shadow1);
@@ -474,10 +471,10 @@ public class MainActivity2 extends AppCompatActivity {
 
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance()
-                            .showAd(new ShadowTemplateInterstitialListener(MainActivity2.this));
+                            .showAd(new SlideshowInterstitialListener(MainActivity2.this));
                 } else {
                     RewardedAdManager.getInstance()
-                            .showAd(new ShadowTemplateRewardedListener(MainActivity2.this));
+                            .showAd(new SlideshowRewardedListener(MainActivity2.this));
                 }
             }
         });
@@ -487,10 +484,10 @@ public class MainActivity2 extends AppCompatActivity {
             public void onClick(View view) {
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance()
-                            .showAd(new Shadow4InterstitialListener(MainActivity2.this));
+                            .showAd(new CreationsInterstitialListener(MainActivity2.this));
                 } else {
                     RewardedAdManager.getInstance()
-                            .showAd(new Shadow4RewardedListener(MainActivity2.this));
+                            .showAd(new CreationsRewardedListener(MainActivity2.this));
                 }
             }
         });
@@ -500,10 +497,10 @@ public class MainActivity2 extends AppCompatActivity {
             public void onClick(View view) {
                 if (adConfig.getAdNetwork() == 0) {
                     InterstitialAdManager.getInstance()
-                            .showAd(new Shadow5InterstitialListener(MainActivity2.this));
+                            .showAd(new AllVideosInterstitialListener(MainActivity2.this));
                 } else {
                     RewardedAdManager.getInstance()
-                            .showAd(new Shadow5RewardedListener(MainActivity2.this));
+                            .showAd(new AllVideosRewardedListener(MainActivity2.this));
                 }
             }
         });
@@ -511,13 +508,13 @@ public class MainActivity2 extends AppCompatActivity {
         createStickerFolders();
 
         app = MyApplication.getInstance();
-        TextView adAttrId = (TextView) findViewById(R.id.adattrid);
-        TextView adLoad = (TextView) findViewById(R.id.adload);
+        TextView adAttrId = findViewById(R.id.adattrid);
+        TextView adLoad = findViewById(R.id.adload);
         shadow2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.startAnimation(myAnim);
-                myAnim.setAnimationListener(new Shadow2AnimationListener(MainActivity2.this));
+                v.startAnimation(gifMakerBounce);
+                gifMakerBounce.setAnimationListener(new GifMakerAnimationListener(MainActivity2.this));
             }
 
         });
@@ -525,16 +522,16 @@ public class MainActivity2 extends AppCompatActivity {
         shadow1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.startAnimation(view2);
-                view2.setAnimationListener(new Shadow1AnimationListener(MainActivity2.this));
+                v.startAnimation(statusMakerBounce);
+                statusMakerBounce.setAnimationListener(new StatusMakerAnimationListener(MainActivity2.this));
             }
         });
 
         shadow3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.startAnimation(view5);
-                view5.setAnimationListener(new Shadow3AnimationListener(MainActivity2.this));
+                v.startAnimation(reminderBounce);
+                reminderBounce.setAnimationListener(new ReminderAnimationListener(MainActivity2.this));
             }
         });
 

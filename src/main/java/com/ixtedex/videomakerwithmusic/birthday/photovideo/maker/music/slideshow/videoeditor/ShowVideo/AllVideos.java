@@ -54,10 +54,10 @@ public class AllVideos extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    Log.i("response", "re-->" + response.toString());
+                    Log.i("response", "re-->" + response);
 
                     // Strip a UTF-8 byte order mark read as single characters
-                    JSONObject jsonObject = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                    JSONObject jsonObject = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                     Log.d("status", jsonObject.getString("status"));
 
                     mp3Url = jsonObject.getString("mp3_url");
@@ -69,14 +69,14 @@ public class AllVideos extends AppCompatActivity {
 
                             for (int j = 0; j < itemArray.length(); j++) {
 
-                                JSONObject menuobj = itemArray.getJSONObject(j);
+                                JSONObject videoJson = itemArray.getJSONObject(j);
 
                                 VideoItem item = new VideoItem();
 
-                                item.setId(menuobj.getString("id"));
-                                item.setMobile(menuobj.getString("mobile"));
-                                item.setVideos(menuobj.getString("videos"));
-                                item.setMp3Id(menuobj.getString("mp3_id"));
+                                item.setId(videoJson.getString("id"));
+                                item.setMobile(videoJson.getString("mobile"));
+                                item.setVideos(videoJson.getString("videos"));
+                                item.setMp3Id(videoJson.getString("mp3_id"));
                                 videoList.add(item);
                                 Log.e("size", String.valueOf(videoList.size()));
                             }

@@ -9,15 +9,15 @@ class ItemClickListener implements View.OnClickListener {
     final VideoAdapter adapter;
     final int position;
 
-    ItemClickListener(VideoAdapter videoAdapter, int i) {
+    ItemClickListener(VideoAdapter videoAdapter, int position) {
         this.adapter = videoAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     // Shows an interstitial or rewarded ad before opening the video
     @Override
     public void onClick(View view) {
-        if (adapter.prefs.getAdNetwork() == 0) {
+        if (adapter.adConfig.getAdNetwork() == 0) {
             InterstitialAdManager.getInstance().showAd(new AdVideoOpener(this));
         } else {
             RewardedAdManager.getInstance().showAd(new RewardedVideoOpener(this));

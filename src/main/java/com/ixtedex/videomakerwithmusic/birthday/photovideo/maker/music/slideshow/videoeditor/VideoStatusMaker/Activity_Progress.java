@@ -91,7 +91,7 @@ public class Activity_Progress extends AppCompatActivity {
     // Log entries from this screen carry MainActivity2's simple name as their tag.
     private final String TAG = MainActivity2.class.getSimpleName();
     TextView text;
-    File file1, file2;
+    File statusFolder, imageTempFolder;
     AdConfig adConfig;
 
     RelativeLayout bannerContainer;
@@ -206,9 +206,9 @@ public class Activity_Progress extends AppCompatActivity {
         // Android 8.0 and later require a channel before posting. Creating a channel whose id
         // already exists does not add a second one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager notificationManager1 = getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             NotificationChannel channel = new NotificationChannel(channelId, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
-            notificationManager1.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
         }
         // Set before navigation so other screens can see that a video is ready.
         MyApplication.shareSource = 1;
@@ -237,14 +237,14 @@ public class Activity_Progress extends AppCompatActivity {
         mNotificationManager.notify(1001, notification);
     }
 
-    // Copies the whole content of file into file2 through channels and overwrites file2 if it
-    // exists. IO errors are only printed.
-    public void copyFile(File file, File file2) {
+    // Copies the whole content of sourceFile into destinationFile through channels and overwrites
+    // destinationFile if it exists. IO errors are only printed.
+    public void copyFile(File sourceFile, File destinationFile) {
         FileOutputStream fileOutputStream;
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = new FileInputStream(file);
-            fileOutputStream = new FileOutputStream(file2);
+            fileInputStream = new FileInputStream(sourceFile);
+            fileOutputStream = new FileOutputStream(destinationFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             fileOutputStream = null;
@@ -277,9 +277,9 @@ public class Activity_Progress extends AppCompatActivity {
                 MyApplication.shareSource = 1;
 
                 showCompletionNotification(finalVideoPath);
-                File file1 = AppStorage.outputDir;
+                File outputDir = AppStorage.outputDir;
                 // The share screen is given finalVideoPath, not this copy.
-                copyFile(new File(finalVideoPath), new File(file1, "video_" + System.currentTimeMillis() + ".mp4"));
+                copyFile(new File(finalVideoPath), new File(outputDir, "video_" + System.currentTimeMillis() + ".mp4"));
 
                 Intent adIntent = new Intent(Activity_Progress.this, ShareVideoActivity.class);
                 adIntent.putExtra("videoUrl", finalVideoPath);
@@ -335,7 +335,7 @@ public class Activity_Progress extends AppCompatActivity {
             @Override
             public void onFinish() {
                 Log.e("FFmpeg", "onFinish");
-                deleteTempImages(file2.getAbsolutePath());
+                deleteTempImages(imageTempFolder.getAbsolutePath());
             }
         });
     }
@@ -348,19 +348,19 @@ public class Activity_Progress extends AppCompatActivity {
     public int parseProgressPercent(String log) {
         Matcher m = Pattern.compile(timePattern).matcher(log);
         if (!TextUtils.isEmpty(log) && log.contains("time=")) {
-            int p = (int) durationSeconds;
+            int duration = (int) durationSeconds;
             int percent = 0;
             while (m.find()) {
-                String str2;
-                String[] arr;
-                str2 = m.group();
-                str2 = str2.substring(str2.lastIndexOf('=') + 1);
-                arr = str2.split(":");
+                String timeEntry;
+                String[] timeParts;
+                timeEntry = m.group();
+                timeEntry = timeEntry.substring(timeEntry.lastIndexOf('=') + 1);
+                timeParts = timeEntry.split(":");
                 // Takes the last time= entry in the line and turns it into a share of
                 // durationSeconds. With a duration of 20 s, "time=00:00:05.00" gives 5 * 100 / 20
                 // = 25. If durationSeconds is 0, the float division gives Infinity and the int
                 // cast gives Integer.MAX_VALUE, which onProgress then skips.
-                percent = (int) ((Float.valueOf(arr[0]) * 3600.0f + Float.valueOf(arr[1]) * 60.0f + Float.valueOf(arr[2])) * 100.0f / p);
+                percent = (int) ((Float.valueOf(timeParts[0]) * 3600.0f + Float.valueOf(timeParts[1]) * 60.0f + Float.valueOf(timeParts[2])) * 100.0f / duration);
             }
             lastProgress = percent;
             return percent;
@@ -373,12 +373,12 @@ public class Activity_Progress extends AppCompatActivity {
     // result is handled on the main thread, where the ad calls must be made. A return code of 0
     // means success, 255 means cancelled, and anything else means failure.
     public void executeFfmpegCommand(String[] commands) {
-        int r = com.arthenica.mobileffmpeg.FFmpeg.execute(commands);
-        runOnUiThread(() -> onFfmpegResult(r));
+        int returnCode = com.arthenica.mobileffmpeg.FFmpeg.execute(commands);
+        runOnUiThread(() -> onFfmpegResult(returnCode));
     }
 
-    void onFfmpegResult(int r) {
-        if (r == 0) {
+    void onFfmpegResult(int returnCode) {
+        if (returnCode == 0) {
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(tempVideoPath).getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
@@ -459,9 +459,9 @@ public class Activity_Progress extends AppCompatActivity {
                 MyApplication.shareSource = 1;
 
                 showCompletionNotification(tempVideoPath);
-                File file2 = AppStorage.outputDir;
+                File outputDir = AppStorage.outputDir;
                 // The share screen is given tempVideoPath, not this copy.
-                copyFile(new File(tempVideoPath), new File(file2, "video_" + System.currentTimeMillis() + ".mp4"));
+                copyFile(new File(tempVideoPath), new File(outputDir, "video_" + System.currentTimeMillis() + ".mp4"));
 
                 Intent adIntent = new Intent(Activity_Progress.this, ShareVideoActivity.class);
                 adIntent.putExtra("videoUrl", tempVideoPath);
@@ -502,10 +502,10 @@ public class Activity_Progress extends AppCompatActivity {
                     finish();
                 }
             }
-        } else if (r == 255) {
+        } else if (returnCode == 255) {
             Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
         } else {
-            Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", r));
+            Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", returnCode));
             Config.printLastCommandOutput(Log.INFO);
             Toast.makeText(Activity_Progress.this, "Video creation Failed...!", Toast.LENGTH_LONG).show();
         }
@@ -521,7 +521,7 @@ public class Activity_Progress extends AppCompatActivity {
          * second pass later reads secondImagePath.
          */
         @Override
-        public List<String> doInBackground(Integer... voids) {
+        public List<String> doInBackground(Integer... params) {
             saveFirstImage(Birthday_Image_Edit_Activity.firstImage);
             saveSecondImage(Birthday_Image_Edit_Activity.secondImage);
 
@@ -535,8 +535,8 @@ public class Activity_Progress extends AppCompatActivity {
             // transparent, with similarity 0.4 and blend 0.3. The mask is then laid over the first
             // image. Only the [out] filter stream is mapped, so no other input stream goes into
             // the output.
-            String s = "-i&" + maskVideoPath + "&-i&" + firstImagePath + "&-filter_complex&[0:v]scale=480x800,setdar=3:5,colorkey=0x00d900:0.4:0.3[ckout];[1:v]scale=480x800,setdar=3:5[bg];[bg][ckout]overlay[out]&-map&[out]&" + tempVideoPath;
-            String[] command = s.split("&");
+            String commandLine = "-i&" + maskVideoPath + "&-i&" + firstImagePath + "&-filter_complex&[0:v]scale=480x800,setdar=3:5,colorkey=0x00d900:0.4:0.3[ckout];[1:v]scale=480x800,setdar=3:5[bg];[bg][ckout]overlay[out]&-map&[out]&" + tempVideoPath;
+            String[] command = commandLine.split("&");
             Log.e("Tempate_cteation", "First : " + maskVideoPath + "\nSecond : " + firstImagePath + "\nOutput : " + tempVideoPath);
 
             if (command.length != 0) {
@@ -577,7 +577,7 @@ public class Activity_Progress extends AppCompatActivity {
     // inside the try and is only printed. PNG is lossless, so the quality value 100 is ignored.
     public void saveFirstImage(Bitmap bitmap) {
         file = null;
-        file = new File(file2, "temp.png");
+        file = new File(imageTempFolder, "temp.png");
         try {
             FileOutputStream out = new FileOutputStream(file);
             firstImagePath = file.getAbsolutePath();
@@ -597,7 +597,7 @@ public class Activity_Progress extends AppCompatActivity {
     // this file.
     public void saveSecondImage(Bitmap bitmap) {
         file = null;
-        file = new File(file2, "temp1.png");
+        file = new File(imageTempFolder, "temp1.png");
         try {
             FileOutputStream out = new FileOutputStream(file);
             secondImagePath = file.getAbsolutePath();
@@ -699,17 +699,17 @@ public class Activity_Progress extends AppCompatActivity {
         loadVideoDuration();
 
         getResources().getString(R.string.app_name);
-        File mFile = Environment.getExternalStorageDirectory();
-        file1 = new File(mFile, "BirthdayVideos" + File.separator + "Birthday Video Status");
-        if (!file1.exists()) {
-            file1.mkdir();
+        File externalStorage = Environment.getExternalStorageDirectory();
+        statusFolder = new File(externalStorage, "BirthdayVideos" + File.separator + "Birthday Video Status");
+        if (!statusFolder.exists()) {
+            statusFolder.mkdir();
         }
 
         // img_temp is where saveFirstImage and saveSecondImage write their PNGs. It must exist
         // before the task starts.
-        file2 = new File(file1, "img_temp");
-        if (!file2.exists()) {
-            file2.mkdir();
+        imageTempFolder = new File(statusFolder, "img_temp");
+        if (!imageTempFolder.exists()) {
+            imageTempFolder.mkdir();
         }
 
         // Both paths are static and timestamped, so each new screen gets new output names. The two

@@ -652,15 +652,15 @@ public class Activity_Progress extends AppCompatActivity {
         ffmpegExecutor = AppInitializer.getInstance(getApplicationContext());
         registerFfmpegCallback();
 
-        RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adLayout);
-        TextView attr = (TextView) findViewById(R.id.adattrid);
-        TextView txt = (TextView) findViewById(R.id.adload);
+        RelativeLayout adLayout = findViewById(R.id.adLayout);
+        TextView attr = findViewById(R.id.adattrid);
+        TextView txt = findViewById(R.id.adload);
 
         if (!StickerConstants.appFolder.exists())
             StickerConstants.appFolder.mkdirs();
 
-        mFreshDownloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        mFreshDownloadView = findViewById(R.id.freshDownloadView1);
+        mProgressBar = findViewById(R.id.progressBar2);
 
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -689,7 +689,7 @@ public class Activity_Progress extends AppCompatActivity {
         // Keeps the display on while encoding runs.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        text = (TextView) findViewById(R.id.tv1);
+        text = findViewById(R.id.tv1);
         displayMetrics = getResources().getDisplayMetrics();
         int displayHeight = displayMetrics.heightPixels;
         int displayWidth = displayMetrics.widthPixels;

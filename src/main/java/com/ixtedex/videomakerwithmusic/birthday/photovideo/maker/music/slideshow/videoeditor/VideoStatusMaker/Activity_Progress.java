@@ -463,7 +463,7 @@ public class Activity_Progress extends AppCompatActivity {
                 // The share screen is given tempVideoPath, not this copy.
                 copyFile(new File(tempVideoPath), new File(outputDir, "video_" + System.currentTimeMillis() + ".mp4"));
 
-                Intent adIntent = new Intent(Activity_Progress.this, ShareVideoActivity.class);
+                Intent adIntent = new Intent(this, ShareVideoActivity.class);
                 adIntent.putExtra("videoUrl", tempVideoPath);
                 adIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -507,7 +507,7 @@ public class Activity_Progress extends AppCompatActivity {
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", returnCode));
             Config.printLastCommandOutput(Log.INFO);
-            Toast.makeText(Activity_Progress.this, "Video creation Failed...!", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Video creation Failed...!", Toast.LENGTH_LONG).show();
         }
     }
 

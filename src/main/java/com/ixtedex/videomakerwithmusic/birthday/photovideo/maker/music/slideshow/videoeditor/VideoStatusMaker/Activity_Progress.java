@@ -365,7 +365,6 @@ public class Activity_Progress extends AppCompatActivity {
             lastProgress = percent;
             return percent;
         }
-        new StringBuilder().append("not contain time ").append(log);
         return lastProgress;
     }
 
@@ -576,7 +575,6 @@ public class Activity_Progress extends AppCompatActivity {
     // before compress, so it points at the file even if compressing fails. A null bitmap throws
     // inside the try and is only printed. PNG is lossless, so the quality value 100 is ignored.
     public void saveFirstImage(Bitmap bitmap) {
-        file = null;
         file = new File(imageTempFolder, "temp.png");
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -596,7 +594,6 @@ public class Activity_Progress extends AppCompatActivity {
     // Same as saveFirstImage but for temp1.png and secondImagePath. The sticker overlay pass reads
     // this file.
     public void saveSecondImage(Bitmap bitmap) {
-        file = null;
         file = new File(imageTempFolder, "temp1.png");
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -698,7 +695,6 @@ public class Activity_Progress extends AppCompatActivity {
         // durationSeconds.
         loadVideoDuration();
 
-        getResources().getString(R.string.app_name);
         File externalStorage = Environment.getExternalStorageDirectory();
         statusFolder = new File(externalStorage, "BirthdayVideos" + File.separator + "Birthday Video Status");
         if (!statusFolder.exists()) {

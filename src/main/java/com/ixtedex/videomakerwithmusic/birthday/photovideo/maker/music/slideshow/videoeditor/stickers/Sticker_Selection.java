@@ -188,27 +188,27 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
                         Log.d("TAG", response.toString());
                         try {
 
-                            JSONObject jObj = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
-                            String status = jObj.getString("status");
-                            String message = jObj.getString("message");
+                            JSONObject responseJson = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                            String status = responseJson.getString("status");
+                            String message = responseJson.getString("message");
 
                             if (status.equals("1")) {
-                                String stickerUrl = jObj.getString("sticker_url");
-                                JSONArray jarray = jObj.getJSONArray("data");
+                                String stickerUrl = responseJson.getString("sticker_url");
+                                JSONArray stickerArray = responseJson.getJSONArray("data");
                                 stickerItems.clear();
 
-                                for (int i = 0; i < jarray.length(); i++) {
-                                    JSONObject row = jarray.getJSONObject(i);
+                                for (int i = 0; i < stickerArray.length(); i++) {
+                                    JSONObject row = stickerArray.getJSONObject(i);
 
                                     String id = row.getString("id");
                                     String images = row.getString("images");
 
-                                    StickerItem sticked_item = new StickerItem();
+                                    StickerItem stickerItem = new StickerItem();
 
-                                    sticked_item.setId(id);
-                                    sticked_item.setImageUrl(stickerUrl + images);
+                                    stickerItem.setId(id);
+                                    stickerItem.setImageUrl(stickerUrl + images);
 
-                                    stickerItems.add(sticked_item);
+                                    stickerItems.add(stickerItem);
                                 }
                                 stickerAdapter = new StickerAdapter(com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection.this, stickerItems);
                                 stickerList.setAdapter(stickerAdapter);
@@ -289,12 +289,12 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                File appFolder = AppStorage.stickerFolder;
-                if (!appFolder.exists()) {
-                    appFolder.mkdir();
+                File stickerFolder = AppStorage.stickerFolder;
+                if (!stickerFolder.exists()) {
+                    stickerFolder.mkdir();
                 }
                 input = connection.getInputStream();
-                output = new FileOutputStream(appFolder + "/" + stickerFileName);
+                output = new FileOutputStream(stickerFolder + "/" + stickerFileName);
 
                 byte data[] = new byte[4096];
                 long total = 0;

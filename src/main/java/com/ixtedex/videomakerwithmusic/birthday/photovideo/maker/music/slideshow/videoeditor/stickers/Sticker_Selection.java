@@ -79,7 +79,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.sticker_activity);
-        adConfig = new AdConfig(Sticker_Selection.this);
+        adConfig = new AdConfig(this);
         bannerContainer = findViewById(R.id.banner_container);
 
         if (adConfig.getAdNetwork() == 0){
@@ -146,8 +146,8 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
         TextView txtTitle = dialoglayout.findViewById(R.id.txt_title);
         TextView txtMsg = dialoglayout.findViewById(R.id.txt_msg);
 
-        txtTitle.setText((CharSequence) title);
-        txtMsg.setText((CharSequence) msg);
+        txtTitle.setText(title);
+        txtMsg.setText(msg);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -185,10 +185,10 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("TAG", response.toString());
+                        Log.d("TAG", response);
                         try {
 
-                            JSONObject responseJson = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
+                            JSONObject responseJson = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
                             String status = responseJson.getString("status");
                             String message = responseJson.getString("message");
 
@@ -210,10 +210,10 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
 
                                     stickerItems.add(stickerItem);
                                 }
-                                stickerAdapter = new StickerAdapter(com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection.this, stickerItems);
+                                stickerAdapter = new StickerAdapter(Sticker_Selection.this, stickerItems);
                                 stickerList.setAdapter(stickerAdapter);
                             } else {
-                                Toast.makeText(com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection.this, message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Sticker_Selection.this, message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -77,7 +78,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
     @SuppressLint({"NewApi", "WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.sticker_activity);
         adConfig = new AdConfig(this);
         bannerContainer = findViewById(R.id.banner_container);
@@ -156,7 +157,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
 
         final AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -35,20 +35,20 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     }
 
     @Override
-    public void onBindViewHolder(StickerViewHolder holder, @SuppressLint("RecyclerView") int i) {
-        StickerItem sticker_item = stickerItems.get(i);
+    public void onBindViewHolder(StickerViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        StickerItem stickerItem = stickerItems.get(position);
 
-        RequestBuilder stringrequest = Glide.with(this.context).load(sticker_item.getImageUrl()).placeholder(R.drawable.placeholder2);
+        RequestBuilder request = Glide.with(this.context).load(stickerItem.getImageUrl()).placeholder(R.drawable.placeholder2);
 
-        stringrequest.into(holder.thumbnail);
-        holder.thumbnail.setOnClickListener(new StickerClickListener(this, i));
+        request.into(holder.thumbnail);
+        holder.thumbnail.setOnClickListener(new StickerClickListener(this, position));
 
 
     }
 
-    public StickerAdapter(Context act_context, ArrayList<StickerItem> sticker_items) {
-        this.stickerItems = sticker_items;
-        context = act_context;
+    public StickerAdapter(Context context, ArrayList<StickerItem> stickerItems) {
+        this.stickerItems = stickerItems;
+        this.context = context;
         inflater = LayoutInflater.from(context);
         displayMetrics = context.getResources().getDisplayMetrics();
     }
@@ -68,6 +68,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         }
     }
     public interface OnStickerClickListener {
-        void onStickerClick(int i);
+        void onStickerClick(int position);
     }
 }

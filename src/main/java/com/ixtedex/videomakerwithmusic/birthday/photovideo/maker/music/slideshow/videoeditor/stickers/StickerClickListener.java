@@ -6,8 +6,8 @@ class StickerClickListener implements View.OnClickListener {
     final StickerAdapter adapter;
     final int position;
 
-    StickerClickListener(StickerAdapter bgAdapter, int position) {
-        this.adapter = bgAdapter;
+    StickerClickListener(StickerAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -48,7 +48,7 @@ import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.SplashScreenActivity;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoMakerNew.view.FreshDownloadView;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.StickerConstants;
-import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils.AppInitializer;
+import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils.FfmpegExecutor;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.storage.AppStorage;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils.FfmpegCallback;
 import com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils.FfmpegListener;
@@ -68,7 +68,7 @@ import java.util.regex.Pattern;
 public class Activity_Progress extends AppCompatActivity {
     // The static fields are shared by every instance of this screen. onCreate, saveFirstImage and
     // saveSecondImage overwrite them on each run.
-    public static AppInitializer ffmpegExecutor;
+    public static FfmpegExecutor ffmpegExecutor;
     public static String finalVideoPath;
     public static String firstImagePath;
     public static int progressValue;
@@ -268,7 +268,7 @@ public class Activity_Progress extends AppCompatActivity {
     // separate file with a timestamp name.
     public void runFfmpegCommand(String[] commands) {
         if (ffmpegExecutor == null) {
-            ffmpegExecutor = AppInitializer.getInstance(this);
+            ffmpegExecutor = FfmpegExecutor.getInstance(this);
         }
         ffmpegExecutor.runCommand(commands, new FfmpegListener() {
             @Override
@@ -646,7 +646,7 @@ public class Activity_Progress extends AppCompatActivity {
         }
 
 
-        ffmpegExecutor = AppInitializer.getInstance(getApplicationContext());
+        ffmpegExecutor = FfmpegExecutor.getInstance(getApplicationContext());
         registerFfmpegCallback();
 
         RelativeLayout adLayout = findViewById(R.id.adLayout);

@@ -1,5 +1,5 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils;
 
-/** Registered with AppInitializer.addCallback; the machine's ffmpeg needs no loading, so it hears nothing. */
+/** Registered with FfmpegExecutor.addCallback; the machine's ffmpeg needs no loading, so it hears nothing. */
 public interface FfmpegCallback {
 }

@@ -1,6 +1,6 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.utils;
 
-/** Hears how one ffmpeg command of AppInitializer.runCommand goes, on the main thread. */
+/** Hears how one ffmpeg command of FfmpegExecutor.runCommand goes, on the main thread. */
 public interface FfmpegListener {
     void onStart();
 

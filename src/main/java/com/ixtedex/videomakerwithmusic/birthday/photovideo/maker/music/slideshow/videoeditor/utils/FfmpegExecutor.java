@@ -17,14 +17,14 @@ import java.util.concurrent.Executors;
  * Runs ffmpeg commands one after another on a worker thread, as a process of the machine's ffmpeg
  * program, and tells the listener each log line, then the result, on the main thread.
  */
-public class AppInitializer {
-    private static AppInitializer instance;
+public class FfmpegExecutor {
+    private static FfmpegExecutor instance;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static synchronized AppInitializer getInstance(Context context) {
+    public static synchronized FfmpegExecutor getInstance(Context context) {
         if (instance == null) {
-            instance = new AppInitializer();
+            instance = new FfmpegExecutor();
         }
         return instance;
     }

@@ -281,14 +281,14 @@ public class Activity_Progress extends AppCompatActivity {
                 // The share screen is given finalVideoPath, not this copy.
                 copyFile(new File(finalVideoPath), new File(outputDir, "video_" + System.currentTimeMillis() + ".mp4"));
 
-                Intent adIntent = new Intent(Activity_Progress.this, ShareVideoActivity.class);
-                adIntent.putExtra("videoUrl", finalVideoPath);
-                adIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent shareIntent = new Intent(Activity_Progress.this, ShareVideoActivity.class);
+                shareIntent.putExtra("videoUrl", finalVideoPath);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 if (SplashScreenActivity.interstitialAd != null) {
-                    SplashScreenActivity.interstitialAd.setAdListener(new AdDismissAction(Activity_Progress.this, adIntent));
+                    SplashScreenActivity.interstitialAd.setAdListener(new AdDismissAction(Activity_Progress.this, shareIntent));
                 } else {
-                    startActivity(adIntent);
+                    startActivity(shareIntent);
                     finish();
                     return;
                 }
@@ -300,12 +300,12 @@ public class Activity_Progress extends AppCompatActivity {
                     if (SplashScreenActivity.interstitialAd.isLoaded()) {
                         SplashScreenActivity.interstitialAd.show();
                     } else {
-                        startActivity(adIntent);
+                        startActivity(shareIntent);
                         finish();
                     }
                 } else {
 
-                    startActivity(adIntent);
+                    startActivity(shareIntent);
                     finish();
                 }
             }
@@ -462,9 +462,9 @@ public class Activity_Progress extends AppCompatActivity {
                 // The share screen is given tempVideoPath, not this copy.
                 copyFile(new File(tempVideoPath), new File(outputDir, "video_" + System.currentTimeMillis() + ".mp4"));
 
-                Intent adIntent = new Intent(this, ShareVideoActivity.class);
-                adIntent.putExtra("videoUrl", tempVideoPath);
-                adIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent shareIntent = new Intent(this, ShareVideoActivity.class);
+                shareIntent.putExtra("videoUrl", tempVideoPath);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 if (SplashScreenActivity.interstitialAd != null) {
 
@@ -472,7 +472,7 @@ public class Activity_Progress extends AppCompatActivity {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
-                            startActivity(adIntent);
+                            startActivity(shareIntent);
                             finish();
                             SplashScreenActivity.adShowCount++;
                             SplashScreenActivity.adTimer.start();
@@ -481,7 +481,7 @@ public class Activity_Progress extends AppCompatActivity {
 
                     });
                 } else {
-                    startActivity(adIntent);
+                    startActivity(shareIntent);
                     finish();
                     return;
                 }
@@ -493,11 +493,11 @@ public class Activity_Progress extends AppCompatActivity {
                     if (SplashScreenActivity.interstitialAd.isLoaded()) {
                         SplashScreenActivity.interstitialAd.show();
                     } else {
-                        startActivity(adIntent);
+                        startActivity(shareIntent);
                         finish();
                     }
                 } else {
-                    startActivity(adIntent);
+                    startActivity(shareIntent);
                     finish();
                 }
             }

@@ -1,9 +1,11 @@
 package com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.VideoStatusMaker.stickerview;
 
+import android.graphics.Color;
+
 /** Where and how a TextStickerView shows its text. textAlpha is a percentage (100 = opaque). */
 public class TextStickerInfo {
     float posX, posY, rotation;
-    int width, height, textColor = -1, textAlpha = 100, shadowColor, shadowProgress, bgColor, bgAlpha, backgroundIndex, strokeWidth;
+    int width, height, textColor = Color.WHITE, textAlpha = 100, shadowColor, shadowProgress, bgColor, bgAlpha, backgroundIndex, strokeWidth;
     String text, fontName, bgDrawable, label;
 
     public void setPosX(float posX) { this.posX = posX; }

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -77,9 +78,9 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
     @SuppressLint({"NewApi", "WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.sticker_activity);
-        adConfig = new AdConfig(Sticker_Selection.this);
+        adConfig = new AdConfig(this);
         bannerContainer = findViewById(R.id.banner_container);
 
         if (adConfig.getAdNetwork() == 0){
@@ -146,8 +147,8 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
         TextView txtTitle = dialoglayout.findViewById(R.id.txt_title);
         TextView txtMsg = dialoglayout.findViewById(R.id.txt_msg);
 
-        txtTitle.setText((CharSequence) title);
-        txtMsg.setText((CharSequence) msg);
+        txtTitle.setText(title);
+        txtMsg.setText(msg);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -156,7 +157,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
 
         final AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -185,35 +186,35 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("TAG", response.toString());
+                        Log.d("TAG", response);
                         try {
 
-                            JSONObject jObj = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
-                            String status = jObj.getString("status");
-                            String message = jObj.getString("message");
+                            JSONObject responseJson = new JSONObject(response.replace("\u00ef\u00bb\u00bf", ""));
+                            String status = responseJson.getString("status");
+                            String message = responseJson.getString("message");
 
                             if (status.equals("1")) {
-                                String stickerUrl = jObj.getString("sticker_url");
-                                JSONArray jarray = jObj.getJSONArray("data");
+                                String stickerUrl = responseJson.getString("sticker_url");
+                                JSONArray stickerArray = responseJson.getJSONArray("data");
                                 stickerItems.clear();
 
-                                for (int i = 0; i < jarray.length(); i++) {
-                                    JSONObject row = jarray.getJSONObject(i);
+                                for (int i = 0; i < stickerArray.length(); i++) {
+                                    JSONObject row = stickerArray.getJSONObject(i);
 
                                     String id = row.getString("id");
                                     String images = row.getString("images");
 
-                                    StickerItem sticked_item = new StickerItem();
+                                    StickerItem stickerItem = new StickerItem();
 
-                                    sticked_item.setId(id);
-                                    sticked_item.setImageUrl(stickerUrl + images);
+                                    stickerItem.setId(id);
+                                    stickerItem.setImageUrl(stickerUrl + images);
 
-                                    stickerItems.add(sticked_item);
+                                    stickerItems.add(stickerItem);
                                 }
-                                stickerAdapter = new StickerAdapter(com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection.this, stickerItems);
+                                stickerAdapter = new StickerAdapter(Sticker_Selection.this, stickerItems);
                                 stickerList.setAdapter(stickerAdapter);
                             } else {
-                                Toast.makeText(com.ixtedex.videomakerwithmusic.birthday.photovideo.maker.music.slideshow.videoeditor.stickers.Sticker_Selection.this, message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Sticker_Selection.this, message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -289,12 +290,12 @@ public class Sticker_Selection extends AppCompatActivity implements StickerAdapt
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                File appFolder = AppStorage.stickerFolder;
-                if (!appFolder.exists()) {
-                    appFolder.mkdir();
+                File stickerFolder = AppStorage.stickerFolder;
+                if (!stickerFolder.exists()) {
+                    stickerFolder.mkdir();
                 }
                 input = connection.getInputStream();
-                output = new FileOutputStream(appFolder + "/" + stickerFileName);
+                output = new FileOutputStream(stickerFolder + "/" + stickerFileName);
 
                 byte data[] = new byte[4096];
                 long total = 0;

@@ -35,6 +35,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -949,8 +951,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar over the editor.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar over the editor.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_new_preview);
         this.adConfig = new AdConfig(this);
         this.bannerContainer = findViewById(R.id.banner_container);
@@ -962,7 +964,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } else {
             loadFacebookBanner();
         }
-        this.notificationManager = (NotificationManager) getSystemService("notification");
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         MyApplication.init();
         AppInitializer.initialize(this);
         this.stickerLayout = findViewById(R.id.sticker_view_layout);
@@ -1359,7 +1361,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // The extension must be exactly "mp3" in lower case, so a file named .MP3 is refused.
             // The slideshow still restarts below without audio.
             if (this.audioExtension == null || !this.audioExtension.equals("mp3")) {
-                Toast.makeText(this, "Please select mp3 file only for audio and try again!", 0).show();
+                Toast.makeText(this, "Please select mp3 file only for audio and try again!", Toast.LENGTH_SHORT).show();
             } else {
                 SlideshowState.hasAudio = true;
                 long durationMs = 0;
@@ -1442,9 +1444,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         try {
                             PreviewActivity.this.loadImageInto(PreviewActivity.this.frontImage, file.getAbsolutePath());
                         } catch (OutOfMemoryError e) {
-                            Toast.makeText(PreviewActivity.this, "Picture too large", 0).show();
+                            Toast.makeText(PreviewActivity.this, "Picture too large", Toast.LENGTH_SHORT).show();
                         } catch (Exception e2) {
-                            Toast.makeText(PreviewActivity.this, "load animation", 0).show();
+                            Toast.makeText(PreviewActivity.this, "load animation", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1889,7 +1891,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * textInput is set only when the text dialog opens, so this must not be called before that.
      */
     public void hideKeyboard() {
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.textInput.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.textInput.getWindowToken(), 0);
     }
 
     /**
@@ -1970,7 +1972,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (command.length != 0) {
             runFfmpegCommand(command);
         } else {
-            Toast.makeText(this, "value zero", 0).show();
+            Toast.makeText(this, "value zero", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1996,9 +1998,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
             if (Build.VERSION.SDK_INT >= 16) {
                 Intent resultIntent = new Intent(this, New_Gallery.class);
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. Tapping the
-                // notice reuses an existing gallery screen instead of stacking a new one.
-                resultIntent.setFlags(603979776);
+                // Tapping the notice reuses an existing gallery screen instead of stacking a new one.
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent pending = PendingIntent.getActivity(this, 0, resultIntent, 0);
                 this.notificationBuilder.setContentText("Video is Created.");
                 this.notificationBuilder.setContentIntent(pending);
@@ -2029,7 +2030,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             dismissProgressDialog();
         } else {
             Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
-            Config.printLastCommandOutput(4);
+            Config.printLastCommandOutput(Log.INFO);
             // A new dialog per export carries no dismiss listener, so no share screen opens.
             dismissProgressDialog();
         }
@@ -2040,7 +2041,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * starts.
      */
     public void showKeyboard() {
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
@@ -2398,8 +2399,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 if (!isFinishing()) {
                     final Dialog textDialog = new Dialog(this);
-                    textDialog.getWindow().requestFeature(1);
-                    textDialog.getWindow().setFlags(1024, 256);
+                    textDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                    textDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                     textDialog.setContentView(R.layout.custom_dialog_text);
                     textDialog.setCancelable(false);
                     // A transparent window background lets the dialog layout's own shape show.
@@ -2421,7 +2422,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             // Only a completely empty field is refused. Whitespace-only input
                             // passes this check and is added as an empty string after trim.
                             if (PreviewActivity.this.textInput.getText().toString().equals("")) {
-                                Toast.makeText(PreviewActivity.this, "Fields are empty...", 1).show();
+                                Toast.makeText(PreviewActivity.this, "Fields are empty...", Toast.LENGTH_LONG).show();
                                 return;
                             }
                             PreviewActivity.this.hideKeyboard();
@@ -2574,7 +2575,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     @SuppressLint("NewApi")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("TEMP_DIRECTORY_AUDIO", String.valueOf(requestCode) + "---" + String.valueOf(resultCode));
-        if ((requestCode == 10 || requestCode == 112) && resultCode == -1) {
+        if ((requestCode == 10 || requestCode == 112) && resultCode == RESULT_OK) {
             Log.e("MP3SONGPLAY", "Done");
             // The picked track is always read from temp.mp3 under AppStorage.rootPath, not from
             // the result intent. The music screens for requests 10 and 112 leave the file there
@@ -2623,7 +2624,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.currentAnimation = this.selectedAnimation;
             this.slideHandler.removeCallbacks(this.slideshowThread);
             this.slideHandler.postDelayed(this.slideshowThread, 1);
-        } else if (requestCode == 420 && resultCode == -1) {
+        } else if (requestCode == 420 && resultCode == RESULT_OK) {
             SlideshowState.hasAudio = SlideshowState.audioPath != null && !SlideshowState.audioPath.isEmpty();
             // The sticker screen may return while a resume is pending. Either way the audio, if a
             // track is set, restarts from startSec before the sticker is added.
@@ -2746,8 +2747,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public void showProgressDialog() {
         this.loadingLayout.setVisibility(0);
         this.progressDialog = new Dialog(this);
-        this.progressDialog.getWindow().requestFeature(1);
-        this.progressDialog.getWindow().setFlags(1024, 256);
+        this.progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         this.progressDialog.setContentView(R.layout.progress_layout);
         this.progressDialog.setCancelable(false);
         this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -2895,7 +2896,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 e3.printStackTrace();
             }
             if (this.audioExtension == null || !this.audioExtension.equals("mp3")) {
-                Toast.makeText(this, "Please select mp3 file only for audio and try again!", 0).show();
+                Toast.makeText(this, "Please select mp3 file only for audio and try again!", Toast.LENGTH_SHORT).show();
             } else {
                 SlideshowState.hasAudio = true;
                 long durationMs = 0;
